@@ -1,0 +1,35 @@
+import connection.IParameters;
+
+import mmclient.MMSTextClient;
+
+import privafen.MMSFrame;
+
+public class mmtrial implements IParameters
+{static final String SERVER = "203.0.113.10";
+
+ public static void main(String[] a)
+ {if(a.length == 0)
+      {startInterface("",SERVER);
+       return;
+      }
+  
+  // A single argument starts the text client only if it is "-n"; any other single argument starts
+  // nothing.
+  if(a.length == 1)
+      {if(a[0].equals("-n"))startTextClient(SERVER);
+       return;
+      }
+  
+  startInterface(a[0],SERVER);
+ }
+ 
+ static void startTextClient(String server)
+ {new MMSTextClient(server).start();}
+ 
+ static void startInterface(String log,String server)
+ {MMSFrame frame = new MMSFrame(log,server);
+  frame.setTitle(frame.getTitle()+" - TRIAL VERSION");
+  frame.show();
+  frame.startWatching();
+ }
+}
