@@ -5,7 +5,7 @@ import mmclient.MMSTextClient;
 import privafen.MMSFrame;
 
 public class mmtrial implements IParameters
-{static final String SERVER = "203.0.113.10";
+{static final String SERVER = System.getProperty("server","203.0.113.10");
 
  public static void main(String[] a)
  {if(a.length == 0)
