@@ -13,7 +13,9 @@ import java.util.function.DoubleUnaryOperator;
 
 import org.apache.commons.math3.analysis.UnivariateFunction;
 import org.apache.commons.math3.analysis.integration.IterativeLegendreGaussIntegrator;
+import org.apache.commons.math3.analysis.polynomials.PolynomialsUtils;
 import org.apache.commons.math3.analysis.solvers.BrentSolver;
+import org.apache.commons.math3.distribution.NormalDistribution;
 import org.apache.commons.math3.exception.NoBracketingException;
 import org.apache.commons.math3.exception.TooManyEvaluationsException;
 import org.apache.commons.math3.optim.MaxEval;
@@ -21,6 +23,9 @@ import org.apache.commons.math3.optim.nonlinear.scalar.GoalType;
 import org.apache.commons.math3.optim.univariate.BrentOptimizer;
 import org.apache.commons.math3.optim.univariate.SearchInterval;
 import org.apache.commons.math3.optim.univariate.UnivariateObjectiveFunction;
+import org.apache.commons.math3.special.BesselJ;
+import org.apache.commons.math3.special.Erf;
+import org.apache.commons.math3.special.Gamma;
 import org.apache.commons.math3.util.FastMath;
 
 public class Functions
@@ -45,11 +50,13 @@ public class Functions
  static final Map<String,double[]> CONSTANTS = new HashMap<>();
  static final Map<String,Function> TABLE = new HashMap<>();
  static final int MAX_EVALUATIONS = 10000000;
+ static final double EULER = 0.5772156649015329;
+ static final NormalDistribution STANDARD = new NormalDistribution(null,0,1);
 
  static
  {constant("E",Math.E,Math.E);
   constant("PI",Math.PI,Math.PI);
-  constant("GE",0.5772156649015329,0.5772156649015329);
+  constant("GE",EULER,EULER);
   constant("CL",2.99792458e8,2.99792458e10);
   constant("EC",1.602176634e-19,4.803204713e-10);
   constant("AN",6.02214076e23,6.02214076e23);
@@ -91,13 +98,111 @@ public class Functions
   TABLE.put("max",new Function(1,Integer.MAX_VALUE,x -> Arrays.stream(x).max().getAsDouble()));
   TABLE.put("min",new Function(1,Integer.MAX_VALUE,x -> Arrays.stream(x).min().getAsDouble()));
   TABLE.put("if",new Function(3,3,x -> x[0] != 0 ? x[1] : x[2]));
+
+  put("Gam",1,x -> Gamma.gamma(x[0]));
+  put("IGam",2,x -> Gamma.regularizedGammaP(x[0],x[1]) * Gamma.gamma(x[0]));
+  put("Psi",1,x -> Gamma.digamma(x[0]));
+  put("Erf",1,x -> Erf.erf(x[0]));
+  put("J",2,x -> {double n = x[0], z = x[1], sign = 1;
+                  if(n < 0 && whole(n)){sign = parity(n); n = -n;}
+                  if(z < 0 && whole(n)){sign *= parity(n); z = -z;}
+                  return sign * BesselJ.value(n,z);
+                 });
+  put("Y",2,x -> {double n = Math.abs(x[0]), z = x[1];
+                  if(!whole(n) || z <= 0)return Double.NaN;
+                  double first = quad(t -> Math.sin(z * Math.sin(t) - n * t),0,Math.PI);
+                  double second = quad(t -> (Math.exp(n * t) + parity(n) * Math.exp(-n * t))
+                                            * Math.exp(-z * Math.sinh(t)),0,tail(n,z,Math::sinh));
+                  return (x[0] < 0 ? parity(n) : 1) * (first - second) / Math.PI;
+                 });
+  put("I",2,x -> whole(x[0]) ? quad(t -> Math.exp(x[1] * Math.cos(t)) * Math.cos(x[0] * t),0,Math.PI) / Math.PI
+                             : Double.NaN);
+  put("K",2,x -> whole(x[0]) && x[1] > 0
+                 ? quad(t -> Math.exp(-x[1] * Math.cosh(t)) * Math.cosh(x[0] * t),0,tail(x[0],x[1],Math::cosh))
+                 : Double.NaN);
+  put("EllK",1,x -> ellipticF(Math.PI / 2,x[0]));
+  put("EllE",1,x -> ellipticE(Math.PI / 2,x[0]));
+  put("IEllF",2,x -> ellipticF(x[0],x[1]));
+  put("IEllE",2,x -> ellipticE(x[0],x[1]));
+  put("Si",1,x -> quad(t -> t == 0 ? 1 : Math.sin(t) / t,0,x[0]));
+  put("Ci",1,x -> EULER + Math.log(x[0]) + quad(t -> (Math.cos(t) - 1) / t,0,x[0]));
+  put("Shi",1,x -> quad(t -> t == 0 ? 1 : Math.sinh(t) / t,0,x[0]));
+  put("Chi",1,x -> EULER + Math.log(x[0]) + quad(t -> (Math.cosh(t) - 1) / t,0,x[0]));
+  put("Fs",1,x -> quad(t -> Math.sin(Math.PI * t * t / 2),0,x[0]));
+  put("Fc",1,x -> quad(t -> Math.cos(Math.PI * t * t / 2),0,x[0]));
+  put("Ei",1,x -> EULER + Math.log(Math.abs(x[0])) + quad(t -> t == 0 ? 1 : Math.expm1(t) / t,0,x[0]));
+  put("Phi",3,x -> {double term = 1, s = 1;
+                    for(int k = 0; k < 100000 && Math.abs(term) > 1e-17 * Math.abs(s); k++)
+                       {term *= (x[0] + k) / (x[1] + k) * x[2] / (k + 1);
+                        s += term;
+                       }
+                    return s;
+                   });
+  put("Sn",2,x -> Math.sin(amplitude(x[0],x[1])));
+  put("Cn",2,x -> Math.cos(amplitude(x[0],x[1])));
+  put("Dn",2,x -> Math.sqrt(1 - x[1] * x[1] * Math.pow(Math.sin(amplitude(x[0],x[1])),2)));
+  put("Leg",2,x -> whole(x[0]) && x[0] >= 0
+                   ? PolynomialsUtils.createLegendrePolynomial((int)x[0]).value(x[1]) : Double.NaN);
+  put("Ns",1,x -> STANDARD.cumulativeProbability(x[0]));
+  put("Ns'",1,x -> STANDARD.density(x[0]));
+  put("N",3,x -> new NormalDistribution(null,x[1],x[2]).cumulativeProbability(x[0]));
+  put("BNs",3,x -> {double a = x[0], b = x[1];
+                    return STANDARD.cumulativeProbability(a) * STANDARD.cumulativeProbability(b)
+                           + quad(t -> Math.exp(-(a * a - 2 * t * a * b + b * b) / (2 * (1 - t * t)))
+                                       / Math.sqrt(1 - t * t),0,x[2]) / (2 * Math.PI);
+                   });
  }
 
  static void constant(String name,double si,double cgse)
  {CONSTANTS.put(name,new double[]{si,cgse});}
 
+ static void put(String name,int arguments,Body body)
+ {TABLE.put(name,new Function(arguments,arguments,body));}
+
  static void one(String name,DoubleUnaryOperator f)
  {TABLE.put(name,new Function(1,1,x -> f.applyAsDouble(x[0])));}
+
+ static boolean whole(double n)
+ {return n == Math.rint(n);}
+
+ static double parity(double n)
+ {return Math.rint(n) % 2 == 0 ? 1 : -1;}
+
+ /**
+  * Where the integrand e^(n t - z g(t)) of the Bessel tails has fallen below e^-40.
+  */
+ static double tail(double n,double z,DoubleUnaryOperator g)
+ {double t = 1;
+  while(Math.abs(n) * t - z * g.applyAsDouble(t) > -40)t++;
+  return t;
+ }
+
+ static double ellipticF(double phi,double k)
+ {return quad(t -> 1 / Math.sqrt(1 - k * k * Math.sin(t) * Math.sin(t)),0,phi);}
+
+ static double ellipticE(double phi,double k)
+ {return quad(t -> Math.sqrt(1 - k * k * Math.sin(t) * Math.sin(t)),0,phi);}
+
+ /**
+  * The phi that solves IEllF(phi, k) = u; it lies between u sqrt(1 - k^2) and u.
+  */
+ static double amplitude(double u,double k)
+ {double low = u * Math.sqrt(1 - k * k);
+  if(Double.isNaN(low))return Double.NaN;
+  if(low == u)return u;
+  try{return new BrentSolver(1e-15,1e-15).solve(MAX_EVALUATIONS,phi -> ellipticF(phi,k) - u,Math.min(low,u),Math.max(low,u));}
+  catch(NoBracketingException e){return Double.NaN;}
+ }
+
+ /**
+  * The integral of g from a to b.
+  */
+ static double quad(UnivariateFunction g,double a,double b)
+ {if(a == b)return 0;
+  if(a > b)return -quad(g,b,a);
+  try{return new IterativeLegendreGaussIntegrator(8,1e-13,1e-15).integrate(MAX_EVALUATIONS,g,a,b);}
+  catch(TooManyEvaluationsException e){throw new MathError("Integral does not converge");}
+ }
 
  static UnivariateFunction over(DoubleSupplier f,Parser.Slot x)
  {return t -> {x.m_value = t;
@@ -106,11 +211,7 @@ public class Functions
  }
 
  public static double integrate(DoubleSupplier f,Parser.Slot x,double a,double b)
- {if(a == b)return 0;
-  if(a > b)return -integrate(f,x,b,a);
-  try{return new IterativeLegendreGaussIntegrator(8,1e-13,1e-15).integrate(MAX_EVALUATIONS,over(f,x),a,b);}
-  catch(TooManyEvaluationsException e){throw new MathError("Integral does not converge");}
- }
+ {return quad(over(f,x),a,b);}
 
  /**
   * f summed for x = a, a+1, ... up to b.
