@@ -37,7 +37,7 @@ public class MMSFrame extends MMFrame {
       // A "Not connected" message counts as a failed connection. exit() ends the process, so the
       // code after the catch runs only on success.
       if( infoMessage.equals("Not connected")) throw (new Exception());
-      m_server.setSystem(0);
+      m_server.setSystem(getSystem());
       m_menu.m_host.setEnabled (false);
       m_macroManager.setServer(m_server);
       resetMacros();

@@ -163,6 +163,8 @@ public class MMmenu extends MenuBar implements IParameters, ItemListener {
   {
     if (m_system == system) return;
     m_system = system;
+    // The server is null until startWatching, which sends the system itself.
+    if (m_frame.m_server != null) m_frame.m_server.setSystem(m_system);
 
     if (m_system == 0) {
       m_cgse.setState(false);

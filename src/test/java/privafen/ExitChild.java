@@ -1,0 +1,35 @@
+package privafen;
+
+import java.awt.event.WindowEvent;
+
+/**
+ * Run by StartTest as a program of its own: opens the GUI as mmtrial does, then ends it by closing
+ * the window with auto save on ("close"), or by File > Exit with an unsaved log ("exit").
+ */
+public class ExitChild
+{
+  public static void main(String[] args) throws Exception
+  {
+    MMSFrame f = Gui.launch();
+    if (args[0].equals("close")) {
+      Gui.check(f.m_menu.m_autoSave, true);
+      f.m_precisionBox.m_slider.setValue(11);
+      f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING));
+    } else {
+      Gui.type(f, "1+1");
+      Gui.compute(f);
+      Gui.later(() -> {
+        try {
+          Gui.press(Gui.shown(MMquit.class), "Yes");
+        } catch (Exception e) {
+          throw new RuntimeException(e);
+        }
+      });
+      Gui.answerFile("exit.log");
+      Gui.action(f, "Exit");
+    }
+    Thread.sleep(20000);
+    System.out.println("still running");
+    System.exit(1);
+  }
+}

@@ -1,0 +1,267 @@
+package privafen;
+
+import java.awt.Button;
+import java.awt.CheckboxMenuItem;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.FileDialog;
+import java.awt.Frame;
+import java.awt.TextComponent;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import mathserver.MathServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+/**
+ * Test helper: the stand-in server in this JVM, and the GUI opened as mmtrial opens it, in the
+ * working directory target/test-work.
+ */
+public class Gui
+{
+  static final File ROOT = new File(System.getProperty("basedir", "../.."));
+  static final File WORK = new File(System.getProperty("user.dir"));
+  static MathServer s_server;
+
+  static synchronized void serve() throws Exception
+  {
+    if (s_server != null) return;
+    s_server = new MathServer();
+    s_server.setDaemon(true);
+    s_server.start();
+  }
+
+  /** A new user's working directory: the shipped default.mac and help/, a quick watcher. */
+  static void freshWorkDir() throws Exception
+  {
+    Files.copy(new File(ROOT, "default.mac").toPath(), new File(WORK, "default.mac").toPath(),
+               StandardCopyOption.REPLACE_EXISTING);
+    new File(WORK, "help").mkdirs();
+    Files.copy(new File(ROOT, "help/mmhelp.htm").toPath(), new File(WORK, "help/mmhelp.htm").toPath(),
+               StandardCopyOption.REPLACE_EXISTING);
+    new File(WORK, "browser").delete();
+    write("mathmate.ini", "frequency=500");
+  }
+
+  static void write(String name, String text) throws Exception
+  {
+    Files.write(new File(WORK, name).toPath(), (text + "\n").getBytes(StandardCharsets.UTF_8));
+  }
+
+  static String read(String name) throws Exception
+  {
+    return new String(Files.readAllBytes(new File(WORK, name).toPath()), StandardCharsets.UTF_8);
+  }
+
+  /** Opens the GUI with a fresh working directory. */
+  static MMSFrame start() throws Exception
+  {
+    freshWorkDir();
+    return open();
+  }
+
+  static MMSFrame open() throws Exception
+  {
+    serve();
+    return launch();
+  }
+
+  /** Opens the GUI through mmtrial.main, with the server property at 127.0.0.1. */
+  static MMSFrame launch(String... args) throws Exception
+  {
+    List<Frame> before = Arrays.asList(Frame.getFrames());
+    System.setProperty("server", "127.0.0.1");
+    Class.forName("mmtrial").getMethod("main", String[].class).invoke(null, (Object)args);
+    for (Frame frame : Frame.getFrames())
+      if (frame instanceof MMSFrame && !before.contains(frame)) {
+        MMSFrame f = (MMSFrame)frame;
+        idle(f);
+        return f;
+      }
+    throw new AssertionError("no main window");
+  }
+
+  static void close(MMSFrame f)
+  {
+    if (f == null) return;
+    f.m_watcher.stop();
+    ((connection.socket.SocketServerProxy)f.m_server).closeCommunication();
+    for (Window w : f.getOwnedWindows()) w.dispose();
+    f.m_log.dispose();
+    f.m_graph.dispose();
+    f.dispose();
+  }
+
+  static void waitFor(String what, BooleanSupplier condition) throws Exception
+  {
+    long end = System.currentTimeMillis() + 20000;
+    while (!condition.getAsBoolean()) {
+      if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+      Thread.sleep(20);
+    }
+  }
+
+  /** Waits until the watcher has compiled the fields as they are and sleeps. */
+  static void idle(MMFrame f) throws Exception
+  {
+    waitFor("the watcher", () -> f.m_watcher != null
+            && f.m_watcher.getState() == Thread.State.TIMED_WAITING
+            && f.m_inputLine.m_lastString.equals(f.m_inputLine.getText())
+            && (f.getMode() == 0 || (f.m_loLimit.m_lastString.equals(f.m_loLimit.getText())
+                                     && f.m_upLimit.m_lastString.equals(f.m_upLimit.getText()))));
+  }
+
+  /** Types the limits and the expression, and waits until the list shows the given names. */
+  static void typeLimits(MMFrame f, String expression, String lower, String upper, String... names)
+    throws Exception
+  {
+    f.m_loLimit.setText(lower);
+    f.m_upLimit.setText(upper);
+    f.m_inputLine.setText(expression);
+    idle(f);
+    waitFor("names " + Arrays.toString(names), () -> Arrays.equals(f.m_list.m_names, names));
+  }
+
+  static void type(MMFrame f, String expression, String... names) throws Exception
+  {
+    typeLimits(f, expression, "", "", names);
+  }
+
+  /** Types a value into a parameter row and presses Enter there. */
+  static void setRow(MMFrame f, int row, String value)
+  {
+    MMfield field = f.m_list.m_row[row].m_valueField;
+    field.setText(value);
+    fire(field.getActionListeners(), field, value);
+  }
+
+  /** Clicks the "=" cell of a row, marking it "v". */
+  static void markVariable(MMFrame f, int row)
+  {
+    MMtypeSwitcher cell = f.m_list.m_row[row].m_equField;
+    cell.dispatchEvent(new MouseEvent(cell, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+  }
+
+  /** Sets a check item of the menu as a click does, and tells its listeners. */
+  static void check(CheckboxMenuItem item, boolean state)
+  {
+    item.setState(state);
+    ItemEvent e = new ItemEvent(item, ItemEvent.ITEM_STATE_CHANGED, item.getLabel(),
+                                state ? ItemEvent.SELECTED : ItemEvent.DESELECTED);
+    for (ItemListener l : item.getItemListeners()) l.itemStateChanged(e);
+  }
+
+  static void fire(ActionListener[] listeners, Object source, String command)
+  {
+    for (ActionListener l : listeners)
+      l.actionPerformed(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, command));
+  }
+
+  /** A menu item or button of the main window, by its label. */
+  static void action(MMFrame f, String label)
+  {
+    f.actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, label));
+  }
+
+  /** Presses Start and waits for the computing thread. */
+  static String compute(MMFrame f) throws Exception
+  {
+    action(f, MMFrame.s_start);
+    Thread worker = f.getMode() == 5 ? f.m_plotter : f.m_computer;
+    worker.join(60000);
+    idle(f);
+    return f.m_resultWindow.getText();
+  }
+
+  /** Runs the action on a thread of its own, for one that shows a modal dialog. */
+  static Thread later(Runnable action)
+  {
+    Thread t = new Thread(action);
+    t.start();
+    return t;
+  }
+
+  static <T extends Window> T shown(Class<T> type) throws Exception
+  {
+    List<T> found = new ArrayList<>();
+    waitFor("a " + type.getSimpleName(), () -> {
+      for (Window w : Window.getWindows())
+        if (type.isInstance(w) && w.isShowing()) {
+          found.add(type.cast(w));
+          return true;
+        }
+      return false;
+    });
+    return found.get(0);
+  }
+
+  /** Answers the next file dialog with a file of the working directory. */
+  static Thread answerFile(String name)
+  {
+    return later(() -> {
+      try {
+        FileDialog d = shown(FileDialog.class);
+        d.setDirectory(WORK.getPath());
+        d.setFile(name);
+        d.setVisible(false);
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+    });
+  }
+
+  /** Presses the button of the shown dialog that has the given label. */
+  static void press(Dialog d, String label)
+  {
+    Button b = (Button)find(d, c -> c instanceof Button && ((Button)c).getLabel().equals(label));
+    fire(b.getActionListeners(), b, label);
+  }
+
+  static TextComponent textField(Container c)
+  {
+    return (TextComponent)find(c, x -> x instanceof TextComponent);
+  }
+
+  static Component find(Container c, java.util.function.Predicate<Component> p)
+  {
+    for (Component child : c.getComponents()) {
+      if (p.test(child)) return child;
+      if (child instanceof Container) {
+        Component found = find((Container)child, p);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** Runs java with the project's classes, in the working directory, giving it the input. */
+  static String run(String input, String... args) throws Exception
+  {
+    List<String> command = new ArrayList<>();
+    command.add(new File(System.getProperty("java.home"), "bin/java").getPath());
+    command.add("-cp");
+    command.add(System.getProperty("java.class.path"));
+    command.addAll(Arrays.asList(args));
+    Process p = new ProcessBuilder(command).directory(WORK).redirectErrorStream(true).start();
+    p.getOutputStream().write(input.getBytes(StandardCharsets.UTF_8));
+    p.getOutputStream().close();
+    assertTrue("the program ended", p.waitFor(60, TimeUnit.SECONDS));
+    return new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8) + "exit " + p.exitValue();
+  }
+}
