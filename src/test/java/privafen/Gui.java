@@ -4,7 +4,6 @@ import java.awt.Button;
 import java.awt.CheckboxMenuItem;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.TextComponent;
@@ -226,10 +225,10 @@ public class Gui
     });
   }
 
-  /** Presses the button of the shown dialog that has the given label. */
-  static void press(Dialog d, String label)
+  /** Presses the button of a window that has the given label. */
+  static void press(Container window, String label)
   {
-    Button b = (Button)find(d, c -> c instanceof Button && ((Button)c).getLabel().equals(label));
+    Button b = (Button)find(window, c -> c instanceof Button && ((Button)c).getLabel().equals(label));
     fire(b.getActionListeners(), b, label);
   }
 

@@ -1,0 +1,102 @@
+package privafen;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 11: the log window, saving and opening logs, and the question before an unsaved one goes. */
+public class LogTest
+{
+  MMSFrame f;
+
+  @After
+  public void tearDown()
+  {
+    Gui.close(f);
+  }
+
+  void compute(String expression) throws Exception
+  {
+    Gui.type(f, expression);
+    Gui.compute(f);
+  }
+
+  /** Runs a menu action that saves or opens a log, answering its file dialog. */
+  void withFile(String action, String file) throws Exception
+  {
+    Thread answer = Gui.answerFile(file);
+    Gui.action(f, action);
+    answer.join();
+  }
+
+  @Test
+  public void viewSaveOpenAndPrintTheLog() throws Exception
+  {
+    f = Gui.start();
+    new File(Gui.WORK, "test.log").delete();
+    compute("1+2");
+    Gui.action(f, "View log");
+    assertTrue(f.m_log.isShowing());
+    assertTrue(f.m_log.m_logWindow.getText().contains("Expression: 1+2\n"));
+    assertFalse(f.m_log.isSaved());
+
+    withFile("Save log as ...", "test.log");
+    assertTrue(f.m_log.isSaved());
+    assertTrue(Gui.read("test.log").contains("Expression: 1+2\nPrecision: 6\nParameters:\nResult: 3\n"));
+    compute("2+3");
+    Gui.action(f, "Save log");
+    assertTrue(Gui.read("test.log").contains("Expression: 2+3\n"));
+
+    Gui.action(f, "Clear history");
+    withFile("Open log", "test.log");
+    assertEquals(2, f.m_menu.m_history.getItemCount());
+    assertEquals("2+3", f.m_menu.m_history.getItem(1).getLabel());
+    assertTrue(f.getTitle().endsWith("test.log"));
+
+    BufferedImage page = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+    f.m_log.print(page.getGraphics());
+    boolean printed = false;
+    for (int x = 0; x < 300; x++)
+      for (int y = 0; y < 30; y++) printed |= page.getRGB(x, y) != Color.black.getRGB();
+    assertTrue(printed);
+  }
+
+  @Test
+  public void openWithAnUnsavedLogAsksFirst() throws Exception
+  {
+    f = Gui.start();
+    compute("1+2");
+    Thread cancel = Gui.later(() -> {
+      try {
+        Gui.press(Gui.shown(MMquit.class), "Cancel");
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+    });
+    Gui.action(f, "Open log");
+    cancel.join();
+    assertTrue(f.m_log.isCancelled());
+    assertFalse(f.m_log.isSaved());
+  }
+
+  @Test
+  public void logWindowClearsAndHides() throws Exception
+  {
+    f = Gui.start();
+    compute("1+2");
+    Gui.action(f, "View log");
+    Gui.press(f.m_log, "Clear");
+    assertEquals("", f.m_log.m_logWindow.getText());
+    assertEquals("", f.m_server.getLogString());
+    assertTrue(f.m_log.isSaved());
+    Gui.press(f.m_log, "Hide");
+    assertFalse(f.m_log.isShowing());
+  }
+}
