@@ -119,8 +119,7 @@ public class EvaluateTest
     slider.keyPressed(new KeyEvent(slider, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
     slider.keyPressed(new KeyEvent(slider, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
     assertEquals("4", f.m_precisionBox.m_label.getText());
-    Gui.type(f, "PI");
-    assertTrue(Gui.compute(f).startsWith("Result: 3.142\n"));
+    assertTrue(Gui.compute(f, "PI").startsWith("Result: 3.142\n"));
   }
 
   @Test

@@ -16,15 +16,8 @@ public class ExitChild
       f.m_precisionBox.m_slider.setValue(11);
       f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING));
     } else {
-      Gui.type(f, "1+1");
-      Gui.compute(f);
-      Gui.later(() -> {
-        try {
-          Gui.press(Gui.shown(MMquit.class), "Yes");
-        } catch (Exception e) {
-          throw new RuntimeException(e);
-        }
-      });
+      Gui.compute(f, "1+1");
+      Gui.answer(MMquit.class, "Yes");
       Gui.answerFile("exit.log");
       Gui.action(f, "Exit");
     }

@@ -4,6 +4,7 @@ import java.awt.Button;
 import java.awt.CheckboxMenuItem;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dialog;
 import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.TextComponent;
@@ -186,6 +187,24 @@ public class Gui
     worker.join(60000);
     idle(f);
     return f.m_resultWindow.getText();
+  }
+
+  static String compute(MMFrame f, String expression) throws Exception
+  {
+    type(f, expression);
+    return compute(f);
+  }
+
+  /** Presses a button of the next dialog of the given type that shows. */
+  static Thread answer(Class<? extends Dialog> type, String label)
+  {
+    return later(() -> {
+      try {
+        press(shown(type), label);
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+    });
   }
 
   /** Runs the action on a thread of its own, for one that shows a modal dialog. */

@@ -22,12 +22,6 @@ public class LogTest
     Gui.close(f);
   }
 
-  void compute(String expression) throws Exception
-  {
-    Gui.type(f, expression);
-    Gui.compute(f);
-  }
-
   /** Runs a menu action that saves or opens a log, answering its file dialog. */
   void withFile(String action, String file) throws Exception
   {
@@ -41,7 +35,7 @@ public class LogTest
   {
     f = Gui.start();
     new File(Gui.WORK, "test.log").delete();
-    compute("1+2");
+    Gui.compute(f, "1+2");
     Gui.action(f, "View log");
     assertTrue(f.m_log.isShowing());
     assertTrue(f.m_log.m_logWindow.getText().contains("Expression: 1+2\n"));
@@ -50,7 +44,7 @@ public class LogTest
     withFile("Save log as ...", "test.log");
     assertTrue(f.m_log.isSaved());
     assertTrue(Gui.read("test.log").contains("Expression: 1+2\nPrecision: 6\nParameters:\nResult: 3\n"));
-    compute("2+3");
+    Gui.compute(f, "2+3");
     Gui.action(f, "Save log");
     assertTrue(Gui.read("test.log").contains("Expression: 2+3\n"));
 
@@ -72,14 +66,8 @@ public class LogTest
   public void openWithAnUnsavedLogAsksFirst() throws Exception
   {
     f = Gui.start();
-    compute("1+2");
-    Thread cancel = Gui.later(() -> {
-      try {
-        Gui.press(Gui.shown(MMquit.class), "Cancel");
-      } catch (Exception e) {
-        throw new RuntimeException(e);
-      }
-    });
+    Gui.compute(f, "1+2");
+    Thread cancel = Gui.answer(MMquit.class, "Cancel");
     Gui.action(f, "Open log");
     cancel.join();
     assertTrue(f.m_log.isCancelled());
@@ -90,7 +78,7 @@ public class LogTest
   public void logWindowClearsAndHides() throws Exception
   {
     f = Gui.start();
-    compute("1+2");
+    Gui.compute(f, "1+2");
     Gui.action(f, "View log");
     Gui.press(f.m_log, "Clear");
     assertEquals("", f.m_log.m_logWindow.getText());

@@ -31,13 +31,7 @@ public class MacroTest
   /** Records over an existing name, answering Yes in the dialog that asks. */
   void recordAgain(String name, String definition) throws Exception
   {
-    Thread yes = Gui.later(() -> {
-      try {
-        Gui.press(Gui.shown(MMmacroDialog.class), "Yes");
-      } catch (Exception e) {
-        throw new RuntimeException(e);
-      }
-    });
+    Thread yes = Gui.answer(MMmacroDialog.class, "Yes");
     record(name, definition);
     yes.join();
   }

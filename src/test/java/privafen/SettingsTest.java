@@ -20,12 +20,6 @@ public class SettingsTest
     Gui.close(f);
   }
 
-  String compute(String expression) throws Exception
-  {
-    Gui.type(f, expression);
-    return Gui.compute(f);
-  }
-
   /** Runs a menu action whose dialog gets the text and then OK. */
   void dialog(String action, Class<? extends MMdialog> type, String text) throws Exception
   {
@@ -48,17 +42,17 @@ public class SettingsTest
     f = Gui.start();
     f.m_precisionBox.m_slider.setValue(15);
     Gui.check(f.m_menu.m_cgse, true);
-    assertTrue(compute("CL").startsWith("Result: 2.99792458e10\n"));
+    assertTrue(Gui.compute(f, "CL").startsWith("Result: 2.99792458e10\n"));
     Gui.check(f.m_menu.m_si, true);
     assertFalse(f.m_menu.m_cgse.getState());
-    assertTrue(compute("CL*1").startsWith("Result: 2.99792458e8\n"));
+    assertTrue(Gui.compute(f, "CL").startsWith("Result: 2.99792458e8\n"));
   }
 
   @Test
   public void savedSettingsAreReadBackAtTheNextStart() throws Exception
   {
     f = Gui.start();
-    compute("1+1");
+    Gui.compute(f, "1+1");
     f.m_precisionBox.m_slider.setValue(9);
     Gui.check(f.m_menu.m_cgse, true);
     Gui.check(f.m_menu.m_hint, true);
@@ -75,7 +69,7 @@ public class SettingsTest
     assertEquals(1, f.m_funcpad.getShift());
     assertEquals("1+1", f.m_menu.m_history.getItem(0).getLabel());
     f.m_toolbar.setMode(0);
-    assertTrue(compute("CL").startsWith("Result: 2.99792458e10\n"));
+    assertTrue(Gui.compute(f, "CL").startsWith("Result: 2.99792458e10\n"));
   }
 
   @Test
@@ -108,6 +102,6 @@ public class SettingsTest
     dialog("Host name", MMhost.class, "127.0.0.1");
     assertTrue(f.m_watcher != before);
     assertTrue(f.m_resultWindow.getText().startsWith("Ready\n"));
-    assertTrue(compute("2*3").startsWith("Result: 6\n"));
+    assertTrue(Gui.compute(f, "2*3").startsWith("Result: 6\n"));
   }
 }

@@ -34,6 +34,7 @@ public class StartTest
     assertFalse(shown[1].isEmpty());
     assertEquals("hyp:=sqrt(a^2+b^2)", String.join(";", f.m_macroManager.getMacroList().toStrings()));
     assertEquals("hyp", MMfuncpad.FUNC[56]);
+    Gui.waitFor("the splash to end", () -> f.m_logo.m_ok.isVisible() && !f.m_logo.isShowing());
   }
 
   @Test

@@ -118,10 +118,8 @@ public class WindowTest
   public void historyRefillsTheInputLineAndClears() throws Exception
   {
     f = Gui.start();
-    Gui.type(f, "1+1");
-    Gui.compute(f);
-    Gui.type(f, "2+2");
-    Gui.compute(f);
+    Gui.compute(f, "1+1");
+    Gui.compute(f, "2+2");
     assertEquals(2, f.m_menu.m_history.getItemCount());
     assertEquals("1+1", f.m_menu.m_history.getItem(0).getLabel());
     Gui.fire(f.m_menu.m_history.getActionListeners(), f.m_menu.m_history, "1+1");
