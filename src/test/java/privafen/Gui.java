@@ -39,7 +39,7 @@ public class Gui
   static final File WORK = new File(System.getProperty("user.dir"));
   static MathServer s_server;
 
-  static synchronized void serve() throws Exception
+  public static synchronized void serve() throws Exception
   {
     if (s_server != null) return;
     s_server = new MathServer();
@@ -59,7 +59,7 @@ public class Gui
     write("mathmate.ini", "frequency=500");
   }
 
-  static void write(String name, String text) throws Exception
+  public static void write(String name, String text) throws Exception
   {
     Files.write(new File(WORK, name).toPath(), (text + "\n").getBytes(StandardCharsets.UTF_8));
   }
