@@ -455,8 +455,9 @@ WindowListener, ActionListener, ItemListener {
     m_macroManager.verifyMacros();
     show(m_resource.getString("ready"));
     m_funcpad.processMacros();
-    String export_list[] = m_macroManager.getMacroList().toStrings();
-    m_server.logMacros(export_list);
+    // As in addMacro(), a list left empty by the verification is logged as null.
+    MacroList mList = m_macroManager.getMacroList();
+    m_server.logMacros(mList == null ? null : mList.toStrings());
     m_log.update();
     show("");
    }catch(Exception e){ throw e;}

@@ -240,7 +240,8 @@ public final class MacroList  extends LinkedList {
     // Clears the server's macros so the head is verified on its own.
     _server.setMacros(null);
     
-    if (m_macro.verify(_server) == true) {
+    // A lone node without a macro, an empty list, has no head to verify.
+    if (m_macro != null && m_macro.verify(_server) == true) {
       usedML = new MacroList(m_macro);
       checkedML = usedML;
     }    

@@ -96,7 +96,8 @@ public class MacroManager
 	 */
 	public void addMacro(Macro macro)
 	{
-		m_list=m_list.addMacro(macro);
+		// With every macro removed there is no list; the next macro starts one.
+		m_list=(m_list==null) ? new MacroList(macro) : m_list.addMacro(macro);
 	}
 
 	/**
@@ -115,7 +116,7 @@ public class MacroManager
 	 */
 	public boolean macroExists(String name)
 	{
-		return m_list.macroExists(name);
+		return m_list!=null && m_list.macroExists(name);
 	}
 	
 	/**
@@ -150,7 +151,8 @@ public class MacroManager
 	{
 		// The stored server is passed to every check and stays null until setServer is called, so
 		// set it first.
-		m_list=m_list.verifyMacros(m_server);
+		if(m_list!=null)
+			m_list=m_list.verifyMacros(m_server);
 	}
 	
 	/**
@@ -159,6 +161,8 @@ public class MacroManager
 	 */
 	public int numberOfMacros()
 	{
+		if(m_list==null)
+			return 0;
 		return m_list.length();
 	}
 	

@@ -8,6 +8,7 @@ import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 6 and 7: recording, replacing, removing, using, importing and exporting macros. */
@@ -69,6 +70,25 @@ public class MacroTest
     recordAgain("sq", "");
     assertEquals("hyp:=sqrt(a^2+b^2)", macros());
     assertEquals("", MMfuncpad.FUNC[57]);
+  }
+
+  @Test
+  public void withoutMacrosTheUserPageIsEmptyAndRecordingStartsAList() throws Exception
+  {
+    f = Gui.start();
+    f.m_toolbar.setMode(6);
+    recordAgain("hyp", "");
+    assertNull(f.m_macroManager.getMacroList());
+    assertEquals("", MMfuncpad.FUNC[56]);
+    record("sq", "y*y");
+    assertEquals("sq:=y*y", macros());
+    Gui.close(f);
+
+    Gui.freshWorkDir();
+    new File(Gui.WORK, "default.mac").delete();
+    f = Gui.open();
+    assertTrue(f.m_resultWindow.getText().startsWith("Ready\n"));
+    assertEquals(0, f.m_macroManager.numberOfMacros());
   }
 
   @Test
