@@ -58,6 +58,7 @@ public class SettingsTest
     Gui.check(f.m_menu.m_hint, true);
     f.m_funcpad.changeFunctions(1);
     f.m_toolbar.setMode(2);
+    dialog("Browser path", MMbrowser.class, "/bin/true");
     Gui.action(f, "Save settings");
     Gui.close(f);
 
@@ -67,6 +68,7 @@ public class SettingsTest
     assertEquals(1, f.getSystem());
     assertTrue(f.m_hintFlag && f.m_menu.m_hint.getState());
     assertEquals(1, f.m_funcpad.getShift());
+    assertEquals("/bin/true", f.m_browser);
     assertEquals("1+1", f.m_menu.m_history.getItem(0).getLabel());
     f.m_toolbar.setMode(0);
     assertTrue(Gui.compute(f, "CL").startsWith("Result: 2.99792458e10\n"));
