@@ -55,7 +55,7 @@ public class EvaluateTest
   {
     f = Gui.start();
     for (String bad : new String[] {"1+", "foo(1)", "sin(1,2)"}) {
-      f.m_inputLine.setText(bad);
+      Gui.edt(() -> f.m_inputLine.setText(bad));
       Gui.idle(f);
       String shown = Gui.compute(f);
       assertTrue(shown, !shown.startsWith("Result: ") && !shown.isEmpty());
@@ -71,12 +71,12 @@ public class EvaluateTest
     String[][] cases = {{"1", "x^2", "0", "1", "Result: 0.33333"}, {"2", "x", "1", "10", "Result: 55"},
                         {"3", "x^2-2", "0", "2", "Result: 1.41421"}, {"4", "(x-1)^2", "-3", "3", "Result: 1"}};
     for (String[] c : cases) {
-      f.m_toolbar.setMode(Integer.parseInt(c[0]));
+      Gui.edt(() -> f.m_toolbar.setMode(Integer.parseInt(c[0])));
       Gui.typeLimits(f, c[1], c[2], c[3], "x");
       if (c[0].equals("2")) {
         MMrow row = f.m_list.m_row[0];
-        row.keyPressed(new KeyEvent(row.m_valueField, KeyEvent.KEY_PRESSED, 0, KeyEvent.ALT_MASK,
-                                    KeyEvent.VK_V, 'v'));
+        Gui.edt(() -> row.keyPressed(new KeyEvent(row.m_valueField, KeyEvent.KEY_PRESSED, 0,
+                                                  KeyEvent.ALT_MASK, KeyEvent.VK_V, 'v')));
       } else {
         Gui.markVariable(f, 0);
       }
@@ -90,7 +90,7 @@ public class EvaluateTest
   public void plotShowsOnePeriodWithAxesAndTicks() throws Exception
   {
     f = Gui.start();
-    f.m_toolbar.setMode(5);
+    Gui.edt(() -> f.m_toolbar.setMode(5));
     Gui.typeLimits(f, "sin(x)", "0", "6.28", "x");
     Gui.markVariable(f, 0);
     Gui.compute(f);
@@ -113,11 +113,11 @@ public class EvaluateTest
   {
     f = Gui.start();
     MMslider slider = f.m_precisionBox.m_slider;
-    slider.dispatchEvent(new MouseEvent(slider, MouseEvent.MOUSE_PRESSED, 0, 0, 25, 5, 1, false));
+    Gui.edt(() -> slider.dispatchEvent(new MouseEvent(slider, MouseEvent.MOUSE_PRESSED, 0, 0, 25, 5, 1, false)));
     assertEquals(3, f.getPrecision());
-    slider.keyPressed(new KeyEvent(slider, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
-    slider.keyPressed(new KeyEvent(slider, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
-    slider.keyPressed(new KeyEvent(slider, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED));
+    Gui.edt(() -> slider.keyPressed(new KeyEvent(slider, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED)));
+    Gui.edt(() -> slider.keyPressed(new KeyEvent(slider, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED)));
+    Gui.edt(() -> slider.keyPressed(new KeyEvent(slider, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED)));
     assertEquals("4", f.m_precisionBox.m_label.getText());
     assertTrue(Gui.compute(f, "PI").startsWith("Result: 3.142\n"));
   }

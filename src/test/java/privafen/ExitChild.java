@@ -13,7 +13,7 @@ public class ExitChild
     MMSFrame f = Gui.launch();
     if (args[0].equals("close")) {
       Gui.check(f.m_menu.m_autoSave, true);
-      f.m_precisionBox.m_slider.setValue(11);
+      Gui.edt(() -> f.m_precisionBox.m_slider.setValue(11));
       f.dispatchEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING));
     } else {
       Gui.compute(f, "1+1");

@@ -5,6 +5,7 @@ import java.awt.CheckboxMenuItem;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.EventQueue;
 import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.TextComponent;
@@ -108,6 +109,26 @@ public class Gui
     f.dispose();
   }
 
+  interface Action
+  {
+    void run() throws Exception;
+  }
+
+  /** Runs the action on the event thread, as a user's click or key runs there. */
+  static void edt(Action action) throws Exception
+  {
+    Throwable[] failure = new Throwable[1];
+    EventQueue.invokeAndWait(() -> {
+      try {
+        action.run();
+      } catch (Throwable t) {
+        failure[0] = t;
+      }
+    });
+    if (failure[0] instanceof Exception) throw (Exception)failure[0];
+    if (failure[0] != null) throw (Error)failure[0];
+  }
+
   static void waitFor(String what, BooleanSupplier condition) throws Exception
   {
     long end = System.currentTimeMillis() + 20000;
@@ -131,9 +152,11 @@ public class Gui
   static void typeLimits(MMFrame f, String expression, String lower, String upper, String... names)
     throws Exception
   {
-    f.m_loLimit.setText(lower);
-    f.m_upLimit.setText(upper);
-    f.m_inputLine.setText(expression);
+    edt(() -> {
+      f.m_loLimit.setText(lower);
+      f.m_upLimit.setText(upper);
+      f.m_inputLine.setText(expression);
+    });
     idle(f);
     waitFor("names " + Arrays.toString(names), () -> Arrays.equals(f.m_list.m_names, names));
   }
@@ -144,27 +167,31 @@ public class Gui
   }
 
   /** Types a value into a parameter row and presses Enter there. */
-  static void setRow(MMFrame f, int row, String value)
+  static void setRow(MMFrame f, int row, String value) throws Exception
   {
     MMfield field = f.m_list.m_row[row].m_valueField;
-    field.setText(value);
-    fire(field.getActionListeners(), field, value);
+    edt(() -> {
+      field.setText(value);
+      fire(field.getActionListeners(), field, value);
+    });
   }
 
   /** Clicks the "=" cell of a row, marking it "v". */
-  static void markVariable(MMFrame f, int row)
+  static void markVariable(MMFrame f, int row) throws Exception
   {
     MMtypeSwitcher cell = f.m_list.m_row[row].m_equField;
-    cell.dispatchEvent(new MouseEvent(cell, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+    edt(() -> cell.dispatchEvent(new MouseEvent(cell, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false)));
   }
 
   /** Sets a check item of the menu as a click does, and tells its listeners. */
-  static void check(CheckboxMenuItem item, boolean state)
+  static void check(CheckboxMenuItem item, boolean state) throws Exception
   {
     item.setState(state);
     ItemEvent e = new ItemEvent(item, ItemEvent.ITEM_STATE_CHANGED, item.getLabel(),
                                 state ? ItemEvent.SELECTED : ItemEvent.DESELECTED);
-    for (ItemListener l : item.getItemListeners()) l.itemStateChanged(e);
+    edt(() -> {
+      for (ItemListener l : item.getItemListeners()) l.itemStateChanged(e);
+    });
   }
 
   static void fire(ActionListener[] listeners, Object source, String command)
@@ -174,9 +201,9 @@ public class Gui
   }
 
   /** A menu item or button of the main window, by its label. */
-  static void action(MMFrame f, String label)
+  static void action(MMFrame f, String label) throws Exception
   {
-    f.actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, label));
+    edt(() -> f.actionPerformed(new ActionEvent(f, ActionEvent.ACTION_PERFORMED, label)));
   }
 
   /** Presses Start and waits for the computing thread. */
@@ -245,10 +272,10 @@ public class Gui
   }
 
   /** Presses the button of a window that has the given label. */
-  static void press(Container window, String label)
+  static void press(Container window, String label) throws Exception
   {
     Button b = (Button)find(window, c -> c instanceof Button && ((Button)c).getLabel().equals(label));
-    fire(b.getActionListeners(), b, label);
+    edt(() -> fire(b.getActionListeners(), b, label));
   }
 
   static TextComponent textField(Container c)

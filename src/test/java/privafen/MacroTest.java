@@ -22,10 +22,12 @@ public class MacroTest
     Gui.close(f);
   }
 
-  void record(String name, String definition)
+  void record(String name, String definition) throws Exception
   {
-    f.m_upLimit.setText(name);
-    f.m_inputLine.setText(definition);
+    Gui.edt(() -> {
+      f.m_upLimit.setText(name);
+      f.m_inputLine.setText(definition);
+    });
     Gui.action(f, "Record");
   }
 
@@ -46,27 +48,27 @@ public class MacroTest
   public void recordListReplaceUseAndRemoveAMacro() throws Exception
   {
     f = Gui.start();
-    f.m_toolbar.setMode(6);
+    Gui.edt(() -> f.m_toolbar.setMode(6));
     record("sq", "y*y");
     assertEquals("Macro added", f.m_resultWindow.getText());
     assertEquals("sq", f.m_list.m_row[1].getName());
     assertEquals("y*y", f.m_list.m_row[1].getValue());
     assertEquals("sq", MMfuncpad.FUNC[57]);
 
-    f.m_upLimit.setText("");
+    Gui.edt(() -> f.m_upLimit.setText(""));
     MMrow row = f.m_list.m_row[0];
-    row.m_nameField.dispatchEvent(new MouseEvent(row.m_nameField, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
+    Gui.edt(() -> row.m_nameField.dispatchEvent(new MouseEvent(row.m_nameField, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false)));
     assertEquals("hyp", f.m_upLimit.getText());
     assertEquals("sqrt(a^2+b^2)", f.m_inputLine.getText());
 
     recordAgain("sq", "y*y*y");
     assertEquals("hyp:=sqrt(a^2+b^2);sq:=y*y*y", macros());
 
-    f.m_toolbar.setMode(0);
+    Gui.edt(() -> f.m_toolbar.setMode(0));
     Gui.type(f, "sq(3)+hyp(3,4)");
     assertTrue(Gui.compute(f).startsWith("Result: 32\n"));
 
-    f.m_toolbar.setMode(6);
+    Gui.edt(() -> f.m_toolbar.setMode(6));
     recordAgain("sq", "");
     assertEquals("hyp:=sqrt(a^2+b^2)", macros());
     assertEquals("", MMfuncpad.FUNC[57]);
@@ -76,7 +78,7 @@ public class MacroTest
   public void withoutMacrosTheUserPageIsEmptyAndRecordingStartsAList() throws Exception
   {
     f = Gui.start();
-    f.m_toolbar.setMode(6);
+    Gui.edt(() -> f.m_toolbar.setMode(6));
     recordAgain("hyp", "");
     assertNull(f.m_macroManager.getMacroList());
     assertEquals("", MMfuncpad.FUNC[56]);
@@ -100,7 +102,7 @@ public class MacroTest
     Gui.write("default.mac", many.toString());
     f = Gui.open();
     assertEquals(28, f.m_macroManager.numberOfMacros());
-    f.m_toolbar.setMode(6);
+    Gui.edt(() -> f.m_toolbar.setMode(6));
     String[][] cases = {{"abcdef", "y*y", "Macro name too long"}, {"1x", "y*y", "Invalid macro name"},
                         {"sin", "y*y", "Invalid macro name"}, {"m", "", "Empty macro body"},
                         {"m", "2+3", "Macro must contain parameters"}, {"m", "y+", "Syntax error: unexpected end"}};
@@ -117,7 +119,7 @@ public class MacroTest
   public void exportAndImportMacroFiles() throws Exception
   {
     f = Gui.start();
-    f.m_toolbar.setMode(6);
+    Gui.edt(() -> f.m_toolbar.setMode(6));
     record("sq", "y*y");
     new File(Gui.WORK, "mine.mac").delete();
     Thread answer = Gui.answerFile("mine.mac");

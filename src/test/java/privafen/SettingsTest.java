@@ -26,7 +26,7 @@ public class SettingsTest
     Thread ok = Gui.later(() -> {
       try {
         MMdialog d = Gui.shown(type);
-        Gui.textField(d).setText(text);
+        Gui.edt(() -> Gui.textField(d).setText(text));
         Gui.press(d, "OK");
       } catch (Exception e) {
         throw new RuntimeException(e);
@@ -40,7 +40,7 @@ public class SettingsTest
   public void physicalConstantsFollowTheChosenSystem() throws Exception
   {
     f = Gui.start();
-    f.m_precisionBox.m_slider.setValue(15);
+    Gui.edt(() -> f.m_precisionBox.m_slider.setValue(15));
     Gui.check(f.m_menu.m_cgse, true);
     assertTrue(Gui.compute(f, "CL").startsWith("Result: 2.99792458e10\n"));
     Gui.check(f.m_menu.m_si, true);
@@ -53,11 +53,11 @@ public class SettingsTest
   {
     f = Gui.start();
     Gui.compute(f, "1+1");
-    f.m_precisionBox.m_slider.setValue(9);
+    Gui.edt(() -> f.m_precisionBox.m_slider.setValue(9));
     Gui.check(f.m_menu.m_cgse, true);
     Gui.check(f.m_menu.m_hint, true);
-    f.m_funcpad.changeFunctions(1);
-    f.m_toolbar.setMode(2);
+    Gui.edt(() -> f.m_funcpad.changeFunctions(1));
+    Gui.edt(() -> f.m_toolbar.setMode(2));
     dialog("Browser path", MMbrowser.class, "/bin/true");
     Gui.action(f, "Save settings");
     Gui.close(f);
@@ -70,7 +70,7 @@ public class SettingsTest
     assertEquals(1, f.m_funcpad.getShift());
     assertEquals("/bin/true", f.m_browser);
     assertEquals("1+1", f.m_menu.m_history.getItem(0).getLabel());
-    f.m_toolbar.setMode(0);
+    Gui.edt(() -> f.m_toolbar.setMode(0));
     assertTrue(Gui.compute(f, "CL").startsWith("Result: 2.99792458e10\n"));
   }
 

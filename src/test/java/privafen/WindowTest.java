@@ -27,18 +27,20 @@ public class WindowTest
     return (MMbutton)Gui.find(f, c -> c instanceof MMbutton && ((MMbutton)c).getLabel().equals(label));
   }
 
-  void press(String label)
+  void press(String label) throws Exception
   {
     MMbutton b = button(label);
-    Gui.fire(b.getActionListeners(), b, b.getActionCommand());
+    Gui.edt(() -> Gui.fire(b.getActionListeners(), b, b.getActionCommand()));
   }
 
   /** Puts the caret of the input line at the given place and gives it the focus. */
-  void caret(String text, int start, int end)
+  void caret(String text, int start, int end) throws Exception
   {
-    f.m_inputLine.setText(text);
-    f.m_inputLine.select(start, end);
-    f.m_inputLine.focusGained(new FocusEvent(f.m_inputLine, FocusEvent.FOCUS_GAINED));
+    Gui.edt(() -> {
+      f.m_inputLine.setText(text);
+      f.m_inputLine.select(start, end);
+      f.m_inputLine.focusGained(new FocusEvent(f.m_inputLine, FocusEvent.FOCUS_GAINED));
+    });
   }
 
   @Test
@@ -46,11 +48,11 @@ public class WindowTest
   {
     f = Gui.start();
     MMfuncpad pad = f.m_funcpad;
-    pad.dispatchEvent(new MouseEvent(pad, MouseEvent.MOUSE_CLICKED, 0, 0, 80, 205, 1, false));
+    Gui.edt(() -> pad.dispatchEvent(new MouseEvent(pad, MouseEvent.MOUSE_CLICKED, 0, 0, 80, 205, 1, false)));
     assertEquals("Gam", pad.m_funcButton[0].getLabel());
-    pad.keyPressed(new KeyEvent(pad.m_funcButton[0], KeyEvent.KEY_PRESSED, 0, KeyEvent.ALT_MASK, KeyEvent.VK_U, 'u'));
+    Gui.edt(() -> pad.keyPressed(new KeyEvent(pad.m_funcButton[0], KeyEvent.KEY_PRESSED, 0, KeyEvent.ALT_MASK, KeyEvent.VK_U, 'u')));
     assertEquals("hyp", pad.m_funcButton[0].getLabel());
-    pad.keyPressed(new KeyEvent(pad.m_funcButton[0], KeyEvent.KEY_PRESSED, 0, KeyEvent.ALT_MASK, KeyEvent.VK_E, 'e'));
+    Gui.edt(() -> pad.keyPressed(new KeyEvent(pad.m_funcButton[0], KeyEvent.KEY_PRESSED, 0, KeyEvent.ALT_MASK, KeyEvent.VK_E, 'e')));
     assertEquals("exp", pad.m_funcButton[0].getLabel());
 
     caret("ab", 1, 1);
@@ -66,10 +68,10 @@ public class WindowTest
 
     Gui.check(f.m_menu.m_hint, true);
     MMbutton cl = button("CL");
-    cl.dispatchEvent(new MouseEvent(cl, MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false));
+    Gui.edt(() -> cl.dispatchEvent(new MouseEvent(cl, MouseEvent.MOUSE_ENTERED, 0, 0, 1, 1, 0, false)));
     assertTrue(f.m_hint.isShowing());
     assertEquals("Light velocity", f.m_hint.m_hint);
-    cl.dispatchEvent(new MouseEvent(cl, MouseEvent.MOUSE_EXITED, 0, 0, 1, 1, 0, false));
+    Gui.edt(() -> cl.dispatchEvent(new MouseEvent(cl, MouseEvent.MOUSE_EXITED, 0, 0, 1, 1, 0, false)));
     assertFalse(f.m_hint.isShowing());
   }
 
@@ -78,19 +80,19 @@ public class WindowTest
   {
     f = Gui.start();
     MMtool sum = f.m_toolbar.m_tool[2];
-    sum.dispatchEvent(new MouseEvent(sum, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
+    Gui.edt(() -> sum.dispatchEvent(new MouseEvent(sum, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false)));
     assertEquals(2, f.getMode());
     assertTrue(f.m_loLimit.isVisible() && f.m_upLimit.isVisible());
     MMpicture picture = f.m_picture;
-    picture.keyPressed(new KeyEvent(picture, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
-    picture.dispatchEvent(new MouseEvent(picture, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false));
-    picture.keyPressed(new KeyEvent(picture, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SPACE, ' '));
+    Gui.edt(() -> picture.keyPressed(new KeyEvent(picture, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')));
+    Gui.edt(() -> picture.dispatchEvent(new MouseEvent(picture, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, false)));
+    Gui.edt(() -> picture.keyPressed(new KeyEvent(picture, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SPACE, ' ')));
     assertEquals(5, f.getMode());
-    picture.keyPressed(new KeyEvent(picture, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+    Gui.edt(() -> picture.keyPressed(new KeyEvent(picture, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')));
     assertEquals(6, f.getMode());
     assertFalse(f.m_loLimit.isVisible());
     assertEquals("Record", f.m_start.getLabel());
-    picture.keyPressed(new KeyEvent(picture, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+    Gui.edt(() -> picture.keyPressed(new KeyEvent(picture, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')));
     assertEquals(0, f.getMode());
     assertFalse(f.m_upLimit.isVisible());
     assertEquals("Start", f.m_start.getLabel());
@@ -104,12 +106,12 @@ public class WindowTest
     Gui.action(f, "Cut");
     assertEquals("hlo", f.m_inputLine.getText());
     assertTrue(f.m_menu.m_paste.isEnabled());
-    f.m_inputLine.select(3, 3);
+    Gui.edt(() -> f.m_inputLine.select(3, 3));
     Gui.action(f, "Paste");
     assertEquals("hloel", f.m_inputLine.getText());
-    f.m_inputLine.select(0, 1);
+    Gui.edt(() -> f.m_inputLine.select(0, 1));
     Gui.action(f, "Copy");
-    f.m_inputLine.select(0, 0);
+    Gui.edt(() -> f.m_inputLine.select(0, 0));
     Gui.action(f, "Paste");
     assertEquals("hhloel", f.m_inputLine.getText());
   }
@@ -122,7 +124,7 @@ public class WindowTest
     Gui.compute(f, "2+2");
     assertEquals(2, f.m_menu.m_history.getItemCount());
     assertEquals("1+1", f.m_menu.m_history.getItem(0).getLabel());
-    Gui.fire(f.m_menu.m_history.getActionListeners(), f.m_menu.m_history, "1+1");
+    Gui.edt(() -> Gui.fire(f.m_menu.m_history.getActionListeners(), f.m_menu.m_history, "1+1"));
     assertEquals("1+1", f.m_inputLine.getText());
     Gui.action(f, "Clear history");
     assertEquals(0, f.m_menu.m_history.getItemCount());
