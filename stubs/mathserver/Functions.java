@@ -210,13 +210,23 @@ public class Functions
               };
  }
 
- public static double integrate(DoubleSupplier f,Parser.Slot x,double a,double b)
- {return quad(over(f,x),a,b);}
+ /**
+  * Operation 1 integrates f over x from a to b, 2 sums it, 3 finds its root, 4 its minimum.
+  */
+ public static double procedure(int operation,DoubleSupplier f,Parser.Slot x,double a,double b)
+ {switch(operation)
+        {case 1: return quad(over(f,x),a,b);
+         case 2: return sum(f,x,a,b);
+         case 3: return root(f,x,a,b);
+         case 4: return minimum(f,x,a,b);
+         default: throw new MathError("Unknown operation "+operation);
+        }
+ }
 
  /**
   * f summed for x = a, a+1, ... up to b.
   */
- public static double sum(DoubleSupplier f,Parser.Slot x,double a,double b)
+ static double sum(DoubleSupplier f,Parser.Slot x,double a,double b)
  {double s = 0;
   for(double k = a; k <= b; k++)
      {x.m_value = k;
@@ -225,7 +235,7 @@ public class Functions
   return s;
  }
 
- public static double root(DoubleSupplier f,Parser.Slot x,double a,double b)
+ static double root(DoubleSupplier f,Parser.Slot x,double a,double b)
  {try{return new BrentSolver(1e-14,1e-15).solve(MAX_EVALUATIONS,over(f,x),Math.min(a,b),Math.max(a,b));}
   catch(NoBracketingException e){throw new MathError("No root in the range");}
   catch(TooManyEvaluationsException e){throw new MathError("Root search does not converge");}
@@ -234,7 +244,7 @@ public class Functions
  /**
   * The x in [a, b] where f is smallest.
   */
- public static double minimum(DoubleSupplier f,Parser.Slot x,double a,double b)
+ static double minimum(DoubleSupplier f,Parser.Slot x,double a,double b)
  {if(a == b)return a;
   return new BrentOptimizer(1e-12,1e-14).optimize(new MaxEval(MAX_EVALUATIONS),
          new UnivariateObjectiveFunction(over(f,x)),GoalType.MINIMIZE,

@@ -47,7 +47,8 @@ public class Parser
   }
  }
 
- static final String PROCEDURES = " Int Sum Root Opt ";
+ /** Operations 1 to 4, as in the GUI's modes. */
+ static final List<String> PROCEDURES = List.of("Int","Sum","Root","Opt");
 
  List<Object> m_tokens = new ArrayList<>();
  int m_pos;
@@ -202,14 +203,14 @@ public class Parser
   double[] constant = Functions.CONSTANTS.get(name);
   if(constant != null)return () -> constant[m_session.m_system];
   if(m_session.m_macros.containsKey(name) || Functions.TABLE.containsKey(name)
-     || PROCEDURES.contains(" "+name+" "))
+     || PROCEDURES.contains(name))
       throw new MathError("Wrong number of arguments: "+name);
   Slot slot = m_parameters.computeIfAbsent(name,Slot::new);
   return () -> slot.m_value;
  }
 
  DoubleSupplier call(String name)
- {if(PROCEDURES.contains(" "+name+" "))return procedure(name);
+ {if(PROCEDURES.contains(name))return procedure(name);
   List<DoubleSupplier> list = new ArrayList<>();
   if(!at(')'))
       {do list.add(or()); while(at(','));
@@ -257,11 +258,7 @@ public class Parser
   expect(',');
   DoubleSupplier b = or();
   expect(')');
-  switch(name)
-        {case "Int": return () -> Functions.integrate(f,variable,a.getAsDouble(),b.getAsDouble());
-         case "Sum": return () -> Functions.sum(f,variable,a.getAsDouble(),b.getAsDouble());
-         case "Root": return () -> Functions.root(f,variable,a.getAsDouble(),b.getAsDouble());
-         default: return () -> Functions.minimum(f,variable,a.getAsDouble(),b.getAsDouble());
-        }
+  int operation = PROCEDURES.indexOf(name) + 1;
+  return () -> Functions.procedure(operation,f,variable,a.getAsDouble(),b.getAsDouble());
  }
 }

@@ -145,15 +145,8 @@ public class Session extends Thread implements IParameters
       DoubleSupplier[] nodes = parse(texts,parameters);
       if(nodes == null || (operation > 0 && nodes.length < 3))throw new MathError("Missing expression");
       Parser.Slot variable = exchange(parameters,operation > 0,lines);
-      double value;
-      switch(operation)
-            {case 0: value = nodes[0].getAsDouble(); break;
-             case 1: value = Functions.integrate(nodes[0],variable,nodes[1].getAsDouble(),nodes[2].getAsDouble()); break;
-             case 2: value = Functions.sum(nodes[0],variable,nodes[1].getAsDouble(),nodes[2].getAsDouble()); break;
-             case 3: value = Functions.root(nodes[0],variable,nodes[1].getAsDouble(),nodes[2].getAsDouble()); break;
-             case 4: value = Functions.minimum(nodes[0],variable,nodes[1].getAsDouble(),nodes[2].getAsDouble()); break;
-             default: throw new MathError("Unknown operation "+operation);
-            }
+      double value = operation == 0 ? nodes[0].getAsDouble()
+                     : Functions.procedure(operation,nodes[0],variable,nodes[1].getAsDouble(),nodes[2].getAsDouble());
       result = RESULT+DoubleFormat.represent(value,precision);
      }
   catch(StackOverflowError e){return "Runaway recursion";}
