@@ -814,7 +814,7 @@ WindowListener, ActionListener, ItemListener {
   }
 
   void askAction() {
-    (new MMquit(this, "new_protocol", m_windowListener, false)).show();
+    (new MMquit(this, "new_protocol", m_windowListener, false)).setVisible(true);
   }
 
   void importMacros() {

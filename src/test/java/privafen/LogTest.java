@@ -1,6 +1,7 @@
 package privafen;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
@@ -67,9 +68,21 @@ public class LogTest
   {
     f = Gui.start();
     Gui.compute(f, "1+2");
-    Thread cancel = Gui.answer(MMquit.class, "Cancel");
+    Dimension[] asked = new Dimension[2];
+    Thread cancel = Gui.later(() -> {
+      try {
+        MMquit question = Gui.shown(MMquit.class);
+        asked[0] = question.getSize();
+        asked[1] = new Dimension(question.m_width, question.m_height);
+        Gui.press(question, "Cancel");
+      } catch (Exception e) {
+        throw new RuntimeException(e);
+      }
+    });
     Gui.action(f, "Open log");
     cancel.join();
+    // the question is laid out at its own size, not left at 1 by 1 where no button can be reached
+    assertTrue(asked[0].width >= asked[1].width && asked[0].height >= asked[1].height);
     assertTrue(f.m_log.isCancelled());
     assertFalse(f.m_log.isSaved());
   }
