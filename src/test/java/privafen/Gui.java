@@ -48,7 +48,7 @@ public class Gui
     s_server.start();
   }
 
-  /** A new user's working directory: the shipped default.mac and help/, a quick watcher. */
+  /** A new user's working directory: the shipped default.mac and help/, a slow watcher. */
   static void freshWorkDir() throws Exception
   {
     Files.copy(new File(ROOT, "default.mac").toPath(), new File(WORK, "default.mac").toPath(),
@@ -57,7 +57,7 @@ public class Gui
     Files.copy(new File(ROOT, "help/mmhelp.htm").toPath(), new File(WORK, "help/mmhelp.htm").toPath(),
                StandardCopyOption.REPLACE_EXISTING);
     new File(WORK, "browser").delete();
-    write("mathmate.ini", "frequency=500");
+    write("mathmate.ini", "frequency=5000");
   }
 
   public static void write(String name, String text) throws Exception
@@ -138,10 +138,17 @@ public class Gui
     }
   }
 
-  /** Waits until the watcher has compiled the fields as they are and sleeps. */
+  /**
+   * Has the watcher compile the fields as they are now, cutting its sleep short as an interrupt
+   * does, and waits until it sleeps again. The window's own exchanges that follow then do not
+   * meet one of the watcher's, which shares the connection with them.
+   */
   static void idle(MMFrame f) throws Exception
   {
     waitFor("the watcher", () -> f.m_watcher != null
+            && f.m_watcher.getState() == Thread.State.TIMED_WAITING);
+    if (!f.m_macroFlag) f.m_watcher.interrupt();
+    waitFor("the watcher", () -> !f.m_watcher.isInterrupted()
             && f.m_watcher.getState() == Thread.State.TIMED_WAITING
             && f.m_inputLine.m_lastString.equals(f.m_inputLine.getText())
             && (f.getMode() == 0 || (f.m_loLimit.m_lastString.equals(f.m_loLimit.getText())
@@ -262,9 +269,12 @@ public class Gui
     return later(() -> {
       try {
         FileDialog d = shown(FileDialog.class);
-        d.setDirectory(WORK.getPath());
-        d.setFile(name);
-        d.setVisible(false);
+        // on the event thread, which runs it once the dialog's modal loop has begun
+        edt(() -> {
+          d.setDirectory(WORK.getPath());
+          d.setFile(name);
+          d.setVisible(false);
+        });
       } catch (Exception e) {
         throw new RuntimeException(e);
       }
