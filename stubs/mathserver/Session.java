@@ -1,19 +1,22 @@
 /*
  * Stand-in for the math server, which is not part of this project (see README): serves one
  * client over the wire that connection.socket.SocketServerProxy speaks, with a state of its own:
- * the unit system, the macros and the log.
+ * the unit system, the macros and the log. A client that reconnects after a failed exchange does
+ * not ask for the greeting again, and carries on with the state its last connection had.
  */
 package mathserver;
 
 import connection.socket.IConnection;
 import connection.socket.IParameters;
 
+import java.net.InetAddress;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.DoubleSupplier;
 
 import mathlib.DoubleFormat;
@@ -26,12 +29,16 @@ public class Session extends Thread implements IParameters
 {static final String GREETING = "Math server stand-in, ready";
  static final String RESULT = "Result: ";
  static final ResourceBundle TEXT = ResourceBundle.getBundle("eserver.Resource");
+ /** The last connection from each address */
+ static final Map<InetAddress,Session> LAST = new ConcurrentHashMap<>();
 
  Socket m_socket;
  ServerConnection m_connection;
  /** 0 SI, 1 CGSE */
  int m_system;
  Map<String,Parser.MacroDef> m_macros = new LinkedHashMap<>();
+ /** The macro texts, for a connection that takes this state up */
+ String[] m_macroTexts;
  /** Log entries, each ending with SEPARATOR */
  List<String> m_log = new ArrayList<>();
 
@@ -40,9 +47,17 @@ public class Session extends Thread implements IParameters
 
  public void run()
  {m_connection = new ServerConnection(m_socket);
-  try{while(m_connection.getStatus() == IConnection.CONNECTED)
-         {String command = m_connection.read();
-          if(command != null)serve(command);
+  try{String command = m_connection.read();
+      // a client that comes back opens with its next command instead of the greeting request
+      Session last = command == null ? null : LAST.put(m_socket.getInetAddress(),this);
+      if(command != null && !command.equals(SEND) && last != null)
+          {m_system = last.m_system;
+           setMacros(last.m_macroTexts);
+           m_log = new ArrayList<>(last.m_log);
+          }
+      while(m_connection.getStatus() == IConnection.CONNECTED)
+         {if(command != null)serve(command);
+          command = m_connection.read();
          }
      }
   // a reply of the wrong type: the exchange is out of step, so the connection ends
@@ -196,6 +211,7 @@ public class Session extends Thread implements IParameters
   */
  void setMacros(String[] macros)
  {m_macros = new LinkedHashMap<>();
+  m_macroTexts = macros;
   if(macros == null)return;
   for(String text : macros)
      {Macro macro = new Macro(text);

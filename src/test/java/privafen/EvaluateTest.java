@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
@@ -126,13 +127,27 @@ public class EvaluateTest
   public void stopInterruptsARunningComputation() throws Exception
   {
     f = Gui.start();
+    Gui.check(f.m_menu.m_cgse, true);
+    assertTrue(Gui.compute(f, "hyp(3;4)").startsWith("Result: 5\n"));
     Gui.type(f, "Sum(k;k;1;3e8)");
     Gui.action(f, "Start");
-    Gui.waitFor("thinking", () -> f.m_thinking && f.m_start.getLabel().equals("Stop"));
+    // Stop is pressed while the answer is awaited, as a user presses it
+    Gui.waitFor("the answer", () -> Arrays.stream(f.m_computer.getStackTrace())
+                .anyMatch(call -> call.getMethodName().equals("readObject")));
     Gui.action(f, "Stop");
     assertEquals("User break", f.m_resultWindow.getText());
     assertEquals("Start", f.m_start.getLabel());
     f.m_computer.join(60000);
     assertEquals("User break", f.m_resultWindow.getText());
+
+    // the client reconnects without the greeting; the server keeps its macros, system and log
+    assertTrue(Gui.compute(f, "2+2").startsWith("Result: 4\n"));
+    assertTrue(Gui.compute(f, "hyp(6;8)").startsWith("Result: 10\n"));
+    assertTrue(Gui.compute(f, "CL").startsWith("Result: 2.99792e10\n"));
+    Thread answer = Gui.answerFile("stop.log");
+    Gui.action(f, "Save log as ...");
+    answer.join();
+    assertTrue(Gui.read("stop.log").contains("Expression: hyp(3;4)\n"));
+    assertTrue(Gui.read("stop.log").contains("Expression: CL\n"));
   }
 }
