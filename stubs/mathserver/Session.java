@@ -50,7 +50,7 @@ public class Session extends Thread implements IParameters
   try{String command = m_connection.read();
       // a client that comes back opens with its next command instead of the greeting request
       Session last = command == null ? null : LAST.put(m_socket.getInetAddress(),this);
-      if(command != null && !command.equals(SEND) && last != null)
+      if(last != null && !command.equals(SEND))
           {m_system = last.m_system;
            setMacros(last.m_macroTexts);
            m_log = new ArrayList<>(last.m_log);

@@ -144,9 +144,7 @@ public class EvaluateTest
     assertTrue(Gui.compute(f, "2+2").startsWith("Result: 4\n"));
     assertTrue(Gui.compute(f, "hyp(6;8)").startsWith("Result: 10\n"));
     assertTrue(Gui.compute(f, "CL").startsWith("Result: 2.99792e10\n"));
-    Thread answer = Gui.answerFile("stop.log");
-    Gui.action(f, "Save log as ...");
-    answer.join();
+    Gui.withFile(f, "Save log as ...", "stop.log");
     assertTrue(Gui.read("stop.log").contains("Expression: hyp(3;4)\n"));
     assertTrue(Gui.read("stop.log").contains("Expression: CL\n"));
   }

@@ -232,19 +232,19 @@ public class Gui
   /** Presses a button of the next dialog of the given type that shows. */
   static Thread answer(Class<? extends Dialog> type, String label)
   {
-    return later(() -> {
+    return later(() -> press(shown(type), label));
+  }
+
+  /** Runs the action on a thread of its own, for one that shows a modal dialog. */
+  static Thread later(Action action)
+  {
+    Thread t = new Thread(() -> {
       try {
-        press(shown(type), label);
+        action.run();
       } catch (Exception e) {
         throw new RuntimeException(e);
       }
     });
-  }
-
-  /** Runs the action on a thread of its own, for one that shows a modal dialog. */
-  static Thread later(Runnable action)
-  {
-    Thread t = new Thread(action);
     t.start();
     return t;
   }
@@ -267,18 +267,22 @@ public class Gui
   static Thread answerFile(String name)
   {
     return later(() -> {
-      try {
-        FileDialog d = shown(FileDialog.class);
-        // on the event thread, which runs it once the dialog's modal loop has begun
-        edt(() -> {
-          d.setDirectory(WORK.getPath());
-          d.setFile(name);
-          d.setVisible(false);
-        });
-      } catch (Exception e) {
-        throw new RuntimeException(e);
-      }
+      FileDialog d = shown(FileDialog.class);
+      // on the event thread, which runs it once the dialog's modal loop has begun
+      edt(() -> {
+        d.setDirectory(WORK.getPath());
+        d.setFile(name);
+        d.setVisible(false);
+      });
     });
+  }
+
+  /** Runs a menu action that saves or opens a file, answering its file dialog. */
+  static void withFile(MMFrame f, String action, String file) throws Exception
+  {
+    Thread answer = answerFile(file);
+    action(f, action);
+    answer.join();
   }
 
   /** Presses the button of a window that has the given label. */

@@ -23,14 +23,6 @@ public class LogTest
     Gui.close(f);
   }
 
-  /** Runs a menu action that saves or opens a log, answering its file dialog. */
-  void withFile(String action, String file) throws Exception
-  {
-    Thread answer = Gui.answerFile(file);
-    Gui.action(f, action);
-    answer.join();
-  }
-
   @Test
   public void viewSaveOpenAndPrintTheLog() throws Exception
   {
@@ -42,7 +34,7 @@ public class LogTest
     assertTrue(f.m_log.m_logWindow.getText().contains("Expression: 1+2\n"));
     assertFalse(f.m_log.isSaved());
 
-    withFile("Save log as ...", "test.log");
+    Gui.withFile(f, "Save log as ...", "test.log");
     assertTrue(f.m_log.isSaved());
     assertTrue(Gui.read("test.log").contains("Expression: 1+2\nPrecision: 6\nParameters:\nResult: 3\n"));
     Gui.compute(f, "2+3");
@@ -50,7 +42,7 @@ public class LogTest
     assertTrue(Gui.read("test.log").contains("Expression: 2+3\n"));
 
     Gui.action(f, "Clear history");
-    withFile("Open log", "test.log");
+    Gui.withFile(f, "Open log", "test.log");
     assertEquals(2, f.m_menu.m_history.getItemCount());
     assertEquals("2+3", f.m_menu.m_history.getItem(1).getLabel());
     assertTrue(f.getTitle().endsWith("test.log"));
@@ -70,14 +62,10 @@ public class LogTest
     Gui.compute(f, "1+2");
     Dimension[] asked = new Dimension[2];
     Thread cancel = Gui.later(() -> {
-      try {
-        MMquit question = Gui.shown(MMquit.class);
-        asked[0] = question.getSize();
-        asked[1] = new Dimension(question.m_width, question.m_height);
-        Gui.press(question, "Cancel");
-      } catch (Exception e) {
-        throw new RuntimeException(e);
-      }
+      MMquit question = Gui.shown(MMquit.class);
+      asked[0] = question.getSize();
+      asked[1] = new Dimension(question.m_width, question.m_height);
+      Gui.press(question, "Cancel");
     });
     Gui.action(f, "Open log");
     cancel.join();

@@ -122,16 +122,12 @@ public class MacroTest
     Gui.edt(() -> f.m_toolbar.setMode(6));
     record("sq", "y*y");
     new File(Gui.WORK, "mine.mac").delete();
-    Thread answer = Gui.answerFile("mine.mac");
-    Gui.action(f, "Export macros");
-    answer.join();
+    Gui.withFile(f, "Export macros", "mine.mac");
     assertEquals("hyp:=sqrt(a^2+b^2)\nsq:=y*y\n", Gui.read("mine.mac"));
     assertTrue(f.getTitle().endsWith(" + mine.mac"));
 
     Gui.write("other.mac", "cube:=z^3");
-    answer = Gui.answerFile("other.mac");
-    Gui.action(f, "Import macros");
-    answer.join();
+    Gui.withFile(f, "Import macros", "other.mac");
     assertEquals("cube:=z^3", macros());
     assertEquals("cube", MMfuncpad.FUNC[56]);
     assertTrue(f.getTitle().endsWith(" + other.mac"));

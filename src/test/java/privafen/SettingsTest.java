@@ -24,13 +24,9 @@ public class SettingsTest
   void dialog(String action, Class<? extends MMdialog> type, String text) throws Exception
   {
     Thread ok = Gui.later(() -> {
-      try {
-        MMdialog d = Gui.shown(type);
-        Gui.edt(() -> Gui.textField(d).setText(text));
-        Gui.press(d, "OK");
-      } catch (Exception e) {
-        throw new RuntimeException(e);
-      }
+      MMdialog d = Gui.shown(type);
+      Gui.edt(() -> Gui.textField(d).setText(text));
+      Gui.press(d, "OK");
     });
     Gui.action(f, action);
     ok.join();
