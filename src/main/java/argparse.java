@@ -28,11 +28,17 @@ public class argparse implements IParameters
  {String exp = getArgument("-e");
   if(exp != null)return exp;
 
-  // Without -e, an odd argument count means the last argument is the expression: "-h host x+1"
-  // gives "x+1"; an even count gives empty.
-  int k = m_args.length;
+  // Without -e, an odd count of arguments, not counting the value-less -n and -d, means the last
+  // of them is the expression: "-n -h host x+1" gives "x+1"; an even count gives empty.
+  int k = 0;
+  String last = EMPTY;
+  for(int i = 0; i < m_args.length; i++)
+     {if(m_args[i].equals("-n") || m_args[i].equals("-d"))continue;
+      k++;
+      last = m_args[i];
+     }
   if(k % 2 == 0)return EMPTY;
-  return m_args[k-1];
+  return last;
  }
  
  public boolean getDebug()

@@ -31,6 +31,9 @@ public class ArgparseTest implements connection.IParameters
     assertEquals("x+1", new argparse(new String[] {"-e", "x+1", "-h", "h"}).getExpression());
     assertEquals("x+1", new argparse(new String[] {"-h", "h", "x+1"}).getExpression());
     assertEquals("", new argparse(new String[] {"-h", "h"}).getExpression());
+    // -n and -d take no value, so they do not count towards the odd last argument
+    assertEquals("x+1", new argparse(new String[] {"-n", "-h", "h", "x+1"}).getExpression());
+    assertEquals("", new argparse(new String[] {"-d", "-h", "h"}).getExpression());
   }
 
   @Test

@@ -79,6 +79,11 @@ public class DoubleFormat {
       for (int k=1; k<dotHandle; k++) {
 		  magnitude *= 10;
       }
+      // Rounding that carries into a new leading digit moves the point: 9.99 with 2 gives "10".
+      if (rest>=magnitude*10) {
+		  magnitude *= 10;
+		  dotHandle++;
+      }
       for (int k=0; k<digits; k++) {
 		  String current = Double.toString(Math.floor(rest)).substring(0,1);
 		  // A rest just below magnitude counts as digit 0.

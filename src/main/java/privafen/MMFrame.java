@@ -619,7 +619,6 @@ WindowListener, ActionListener, ItemListener {
   public void windowOpened(WindowEvent event) {}
 
   public void windowClosing(WindowEvent event) {
-    exit();
     exitAction();
   }
 
@@ -765,6 +764,7 @@ WindowListener, ActionListener, ItemListener {
       if( !f.exists() ) return;
       BufferedReader in = new BufferedReader(new FileReader(f));
       m_browser = in.readLine();
+      in.close();
     }catch(Exception e) {};
   }
 
@@ -829,10 +829,10 @@ WindowListener, ActionListener, ItemListener {
     if( file != null ) {
       // On failure the dialog is disposed and the title is left unchanged.
       try {
-        m_macroManager.loadMacros(file);
+        m_macroManager.loadMacros(new File(f.getDirectory(), file).getPath());
         resetMacros();
         modifyTitle(file);
-      }catch(Exception e) { f.dispose();return;}
+      }catch(Exception e) { showError(m_resource.getString("communication_error")); f.dispose();return;}
     }
     f.dispose();
   }
@@ -842,7 +842,7 @@ WindowListener, ActionListener, ItemListener {
     f.show();
     String file = f.getFile();
     if( file != null ) {
-      m_macroManager.saveMacros(file);
+      m_macroManager.saveMacros(new File(f.getDirectory(), file).getPath());
       m_macroSavedFlag = true;
       modifyTitle(file);
     }

@@ -63,7 +63,7 @@ public class MMbrowser extends MMdialog
 	    String filename = fileDialog.getFile();
 	    
 	    // A null name means the file dialog was cancelled, and the entry field keeps its text.
-	    if (filename==null) return;
+	    if (filename==null) {fileDialog.dispose(); return;}
 	
 	    String path = fileDialog.getDirectory();
 	

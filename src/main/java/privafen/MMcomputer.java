@@ -28,7 +28,7 @@ public MMcomputer(MMFrame frame)
 */
 
 public synchronized void run()
-  { String result = "";
+  { String result = null;
     String caption = m_frame.m_resource.getString("thinking");
     int type, acc;
     String expression = m_frame.m_resource.getString("result");

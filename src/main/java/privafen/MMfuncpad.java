@@ -165,9 +165,8 @@ public class MMfuncpad extends MMgroupBox implements IParameters,MouseListener,K
         // j is 56, the first slot of page 2.
         int index=0,j=28+N; 
 
-        // Null entries are skipped without using a slot. More than 28 macros would overrun FUNC
-        // and the buttons.
-        while (macros!=null)
+        // Null entries are skipped without using a slot. Macros past the 28 slots are not shown.
+        while (macros!=null && index<N)
           {
             int i=j+index; 
             Macro m=macros.getMacro();

@@ -139,6 +139,8 @@ public class MMgraph extends Frame
 
 	public void printGraph() {
 		PrintJob printJob = getToolkit().getPrintJob(this, "Log", null);
+		// the user cancelled the print dialog
+		if (printJob == null) return;
 		Graphics printGraphics = printJob.getGraphics();
 		print(printGraphics);
 		printGraphics.dispose();

@@ -69,9 +69,8 @@ public class MMhint extends Window implements IParameters {
 	}
 
 	public void setVisible( boolean val ) {
-		// Does nothing without hint text or while m_hintFlag is off, so the constructor's call has
-		// no effect and the window cannot be hidden while the flag is off.
-		if ( m_hint!= null && m_frame.m_hintFlag) super.setVisible(val);
+		// Shows nothing without hint text or while m_hintFlag is off; hiding always works.
+		if ( !val || (m_hint!= null && m_frame.m_hintFlag)) super.setVisible(val);
 	}
 
 }

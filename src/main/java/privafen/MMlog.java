@@ -12,6 +12,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 
@@ -110,10 +111,10 @@ public class MMlog extends Frame implements IParameters, ActionListener{
   int height = f.getHeight();
   int lineHeight = height;
   lineEnd = getLineEnd(text);
-  while (lineEnd > 0){
+  while (lineEnd >= 0){
    	g.drawString(expandTabs(text.substring(0, lineEnd)), 0, lineHeight);
    	lineHeight += height;
-   	text = text.substring(lineEnd + 1);
+   	text = text.substring(Math.min(lineEnd + 1, text.length()));
    	lineEnd = getLineEnd(text);
   }
  }
@@ -176,7 +177,7 @@ public class MMlog extends Frame implements IParameters, ActionListener{
   // No file chosen; the current log and name stay.
   if (fileName == null) return;
   if (fileName.equals("")) return;
-  m_filename = fileName;
+  m_filename = new File(m_openDialog.getDirectory(), fileName).getPath();
   read();
  }
 
@@ -208,7 +209,7 @@ public class MMlog extends Frame implements IParameters, ActionListener{
  }
 
  void changeTitle(){
-  String fil = m_filename, oldTitle = m_frame.getTitle(), op = "";
+  String fil = new File(m_filename).getName(), oldTitle = m_frame.getTitle(), op = "";
   String sep = " + ";
   // Keeps everything from " + " onward in the main title and swaps only the file name before it.
   int i = oldTitle.indexOf(sep);
@@ -248,7 +249,7 @@ public class MMlog extends Frame implements IParameters, ActionListener{
   m_saveDialog.dispose();
   if (fileName == null) return;
   if (fileName.equals("")) return;
-  m_filename = fileName;
+  m_filename = new File(m_saveDialog.getDirectory(), fileName).getPath();
   // Forces save to write even if the log is unchanged.
   m_saved = false;
   save();

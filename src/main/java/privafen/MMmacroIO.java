@@ -42,7 +42,10 @@ public class MMmacroIO implements IMacroIO{
 		try{
 			BufferedReader in = new BufferedReader(new FileReader(m_macroFile));
 			String line = in.readLine();
-			if(line == null) return null;
+			if(line == null){
+				in.close();
+				return null;
+			}
 			// The first line is always kept, even one starting with "//". all stays the head and
 			// ir the latest node.
 			TokenList all = new TokenList(line), ir = all;
@@ -56,6 +59,7 @@ public class MMmacroIO implements IMacroIO{
     				}
     				line = in.readLine();
    			}
+   			in.close();
    			return all;
 		}
 		catch(FileNotFoundException e){

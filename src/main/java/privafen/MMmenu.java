@@ -157,14 +157,15 @@ public class MMmenu extends MenuBar implements IParameters, ItemListener {
 
   /**
    * Keeps the two checkboxes mutually exclusive, since AWT checkbox items do not group themselves.
-   * If the system is unchanged, the checkboxes are left alone.
+   * If the system is unchanged, only the checkboxes are set again, as a click unchecks its item.
    */
   public void setSystem(int system)
   {
-    if (m_system == system) return;
-    m_system = system;
-    // The server is null until startWatching, which sends the system itself.
-    if (m_frame.m_server != null) m_frame.m_server.setSystem(m_system);
+    if (m_system != system) {
+      m_system = system;
+      // The server is null until startWatching, which sends the system itself.
+      if (m_frame.m_server != null) m_frame.m_server.setSystem(m_system);
+    }
 
     if (m_system == 0) {
       m_cgse.setState(false);
@@ -293,7 +294,7 @@ public class MMmenu extends MenuBar implements IParameters, ItemListener {
       String sub = t.substring(0, starts);
       target.setText(sub+m_clipboard+t.substring(ends));
       target.requestFocus();
-      target.select(ends, ends);
+      target.select(starts+m_clipboard.length(), starts+m_clipboard.length());
     }
   }
 }

@@ -58,12 +58,12 @@ public class MMplotter extends Thread implements IParameters
           (double)(endTime - startTime)/1000.,5));
         m_frame.m_menu.m_printGraph.setEnabled(true);
       }
-      m_frame.m_thinking = false;
-      m_frame.startstop();
     }  
     catch (Exception e)
     {
       m_frame.showError(error);
     }
+    m_frame.m_thinking = false;
+    m_frame.startstop();
   }
 }

@@ -53,7 +53,7 @@ public final class MacroList  extends LinkedList {
     if (localLength < 1) return;
     
     m_macro = new Macro(_macros[0]);
-    for (int i=1; i<localLength; i++) addMacro(new Macro(_macros[i]));
+    for (int i=1; i<localLength; i++) keepHead(addMacro(new Macro(_macros[i])));
     
   }
   
@@ -64,7 +64,17 @@ public final class MacroList  extends LinkedList {
     TokenList ltlist = _tlist;
     
     m_macro = new Macro(_tlist.getToken());
-    for (;ltlist != null; ltlist = ltlist.next()) addMacro(new Macro(ltlist.getToken()));
+    for (;ltlist != null; ltlist = ltlist.next()) keepHead(addMacro(new Macro(ltlist.getToken())));
+  }
+  
+  /**
+   * A constructor cannot hand on a new head, so when addMacro removed the first macro this node
+   * takes the place of the head it returned, or of none, as an empty list.
+   */
+  void keepHead(final MacroList _head) {
+    if (_head == this) return;
+    m_macro = (_head == null) ? null : _head.m_macro;
+    m_next = (_head == null) ? null : _head.m_next;
   }
   
   
@@ -110,7 +120,7 @@ public final class MacroList  extends LinkedList {
     
     while (localML != null) {
       
-      if (localML.m_macro.m_name.equals(_macroName.trim())) {
+      if (localML.m_macro != null && localML.m_macro.m_name.equals(_macroName.trim())) {
         localIndex = k;
         break;
       }
@@ -169,6 +179,11 @@ public final class MacroList  extends LinkedList {
   public MacroList addMacro(Macro _macro) {
     
     if (_macro == null) return this;
+    // A node without a macro is an empty list, and the new macro fills it.
+    if (m_macro == null) {
+      m_macro = _macro;
+      return this;
+    }
     
     
     MacroList localML = this;

@@ -76,7 +76,7 @@ public final class Macro
 		
 		String name[]=esv.compile(m_name);
 		if(name==null)	return false;
-		if(name.length>1)	return false;
+		if(name.length!=1)	return false;
 		// The name passes only when it compiles to exactly one token equal to itself.
 		if(!name[0].equals(m_name))	return false;
 		return true;

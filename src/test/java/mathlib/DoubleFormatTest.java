@@ -11,6 +11,7 @@ public class DoubleFormatTest
   {
     assertEquals("0.7", DoubleFormat.represent(2.0 / 3, 2));
     assertEquals("1230", DoubleFormat.represent(1234.5678, 3));
+    assertEquals("10", DoubleFormat.represent(9.99, 2));
     assertEquals("1.41421", DoubleFormat.represent(Math.sqrt(2), 6));
     assertEquals("-0.125", DoubleFormat.represent(-0.125, 15));
     assertEquals("3", DoubleFormat.represent(3.0, 6));

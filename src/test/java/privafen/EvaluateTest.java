@@ -1,8 +1,10 @@
 package privafen;
 
 import java.awt.Color;
+import java.awt.Dialog;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
 
@@ -107,6 +109,14 @@ public class EvaluateTest
     BufferedImage page = new BufferedImage(700, 500, BufferedImage.TYPE_INT_RGB);
     g.print(page.getGraphics());
     assertEquals(Color.black.getRGB(), page.getRGB(g.m_gPanel.getX() + 150, g.m_gPanel.getY() + y[150]));
+
+    // File > Print graph, and the print dialog closed without printing
+    Thread cancel = Gui.later(() -> {
+      Dialog printing = Gui.shown(Dialog.class);
+      Gui.edt(() -> printing.dispatchEvent(new WindowEvent(printing, WindowEvent.WINDOW_CLOSING)));
+    });
+    Gui.action(f, "Print graph");
+    cancel.join();
   }
 
   @Test

@@ -263,15 +263,16 @@ public class Gui
     return found.get(0);
   }
 
-  /** Answers the next file dialog with a file of the working directory. */
+  /** Answers the next file dialog with a file below the working directory. */
   static Thread answerFile(String name)
   {
+    File file = new File(WORK, name);
     return later(() -> {
       FileDialog d = shown(FileDialog.class);
       // on the event thread, which runs it once the dialog's modal loop has begun
       edt(() -> {
-        d.setDirectory(WORK.getPath());
-        d.setFile(name);
+        d.setDirectory(file.getParent());
+        d.setFile(file.getName());
         d.setVisible(false);
       });
     });

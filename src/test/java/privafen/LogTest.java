@@ -27,31 +27,39 @@ public class LogTest
   public void viewSaveOpenAndPrintTheLog() throws Exception
   {
     f = Gui.start();
-    new File(Gui.WORK, "test.log").delete();
+    // a folder other than the working directory
+    new File(Gui.WORK, "logs").mkdirs();
+    new File(Gui.WORK, "logs/test.log").delete();
     Gui.compute(f, "1+2");
     Gui.action(f, "View log");
     assertTrue(f.m_log.isShowing());
     assertTrue(f.m_log.m_logWindow.getText().contains("Expression: 1+2\n"));
     assertFalse(f.m_log.isSaved());
 
-    Gui.withFile(f, "Save log as ...", "test.log");
+    Gui.withFile(f, "Save log as ...", "logs/test.log");
     assertTrue(f.m_log.isSaved());
-    assertTrue(Gui.read("test.log").contains("Expression: 1+2\nPrecision: 6\nParameters:\nResult: 3\n"));
+    assertTrue(Gui.read("logs/test.log").contains("Expression: 1+2\nPrecision: 6\nParameters:\nResult: 3\n"));
     Gui.compute(f, "2+3");
     Gui.action(f, "Save log");
-    assertTrue(Gui.read("test.log").contains("Expression: 2+3\n"));
+    assertTrue(Gui.read("logs/test.log").contains("Expression: 2+3\n"));
 
     Gui.action(f, "Clear history");
-    Gui.withFile(f, "Open log", "test.log");
+    // a blank line, as one written by hand, before the last line
+    Gui.write("logs/test.log", Gui.read("logs/test.log") + "\nchecked");
+    Gui.withFile(f, "Open log", "logs/test.log");
     assertEquals(2, f.m_menu.m_history.getItemCount());
     assertEquals("2+3", f.m_menu.m_history.getItem(1).getLabel());
-    assertTrue(f.getTitle().endsWith("test.log"));
+    assertTrue(f.getTitle().endsWith(" - test.log"));
 
-    BufferedImage page = new BufferedImage(300, 400, BufferedImage.TYPE_INT_RGB);
+    // every line is printed, the last one too
+    BufferedImage page = new BufferedImage(300, 800, BufferedImage.TYPE_INT_RGB);
     f.m_log.print(page.getGraphics());
+    int lines = f.m_server.getLogString().split("\n").length;
+    int height = page.getGraphics().getFontMetrics(f.m_log.m_logWindow.getFont()).getHeight();
     boolean printed = false;
     for (int x = 0; x < 300; x++)
-      for (int y = 0; y < 30; y++) printed |= page.getRGB(x, y) != Color.black.getRGB();
+      for (int y = (lines - 1) * height + 1; y <= lines * height; y++)
+        printed |= page.getRGB(x, y) != Color.black.getRGB();
     assertTrue(printed);
   }
 

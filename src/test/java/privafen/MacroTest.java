@@ -121,13 +121,15 @@ public class MacroTest
     f = Gui.start();
     Gui.edt(() -> f.m_toolbar.setMode(6));
     record("sq", "y*y");
-    new File(Gui.WORK, "mine.mac").delete();
-    Gui.withFile(f, "Export macros", "mine.mac");
-    assertEquals("hyp:=sqrt(a^2+b^2)\nsq:=y*y\n", Gui.read("mine.mac"));
+    // a folder other than the working directory
+    new File(Gui.WORK, "macs").mkdirs();
+    new File(Gui.WORK, "macs/mine.mac").delete();
+    Gui.withFile(f, "Export macros", "macs/mine.mac");
+    assertEquals("hyp:=sqrt(a^2+b^2)\nsq:=y*y\n", Gui.read("macs/mine.mac"));
     assertTrue(f.getTitle().endsWith(" + mine.mac"));
 
-    Gui.write("other.mac", "cube:=z^3");
-    Gui.withFile(f, "Import macros", "other.mac");
+    Gui.write("macs/other.mac", "cube:=z^3");
+    Gui.withFile(f, "Import macros", "macs/other.mac");
     assertEquals("cube:=z^3", macros());
     assertEquals("cube", MMfuncpad.FUNC[56]);
     assertTrue(f.getTitle().endsWith(" + other.mac"));

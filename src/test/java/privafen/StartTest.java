@@ -50,14 +50,16 @@ public class StartTest
   }
 
   @Test
-  public void closingTheWindowEndsTheProgramAndAutoSaves() throws Exception
+  public void closingTheWindowAsksAndAutoSaves() throws Exception
   {
     Gui.freshWorkDir();
     Gui.serve();
+    new File(Gui.WORK, "close.log").delete();
     String out = Gui.run("", "-Dserver=127.0.0.1", "privafen.ExitChild", "close");
     assertTrue(out, out.endsWith("exit 0"));
     String ini = Gui.read("mathmate.ini");
     assertTrue(ini, ini.contains("precision=11") && ini.contains("save=true"));
+    assertTrue(Gui.read("close.log").contains("Expression: 1+1"));
   }
 
   @Test

@@ -25,7 +25,10 @@ public class StructuresTest
     assertArrayEquals(new String[] {"b:=y^3", "dlong:=t"}, list.toStrings());
     assertTrue(list.macroExists(" dlong "));
     assertFalse(list.macroExists("a"));
-    assertArrayEquals(new String[0], new MacroList((TokenList)null).toStrings());
+    MacroList empty = new MacroList((TokenList)null);
+    assertArrayEquals(new String[0], empty.toStrings());
+    assertFalse(empty.macroExists("a"));
+    assertArrayEquals(new String[] {"a:=x"}, empty.addMacro(new Macro("a", "x")).toStrings());
   }
 
   @Test

@@ -40,7 +40,7 @@ public class MacroManagerTest
   @Test
   public void eachMacroIsVerifiedAgainstTheOnesBeforeIt() throws Exception
   {
-    Gui.write("verify.mac", "b:=a(y)+1\na:=x*2\nc:=a(z)+1\nd:=1+\ne:=2\nsin:=t");
+    Gui.write("verify.mac", "b:=a(y)+1\na:=x*2\nc:=a(z)+1\nd:=1+\ne:=2\nsin:=t\nPI:=t");
     MacroManager manager = new MacroManager(new MMmacroIO());
     manager.loadMacros("verify.mac");
     manager.setServer(server());
