@@ -49,28 +49,29 @@ public class StartTest
     assertEquals("exit 0", Gui.run("", "-Dserver=127.0.0.2", "mmtrial", "-x"));
   }
 
-  @Test
-  public void closingTheWindowAsksAndAutoSaves() throws Exception
+  /** Runs ExitChild, which ends the GUI the given way, and checks that it ended and saved its log. */
+  static void endsAndSavesTheLog(String how) throws Exception
   {
     Gui.freshWorkDir();
     Gui.serve();
-    new File(Gui.WORK, "close.log").delete();
-    String out = Gui.run("", "-Dserver=127.0.0.1", "privafen.ExitChild", "close");
+    new File(Gui.WORK, how + ".log").delete();
+    String out = Gui.run("", "-Dserver=127.0.0.1", "privafen.ExitChild", how);
     assertTrue(out, out.endsWith("exit 0"));
+    assertTrue(Gui.read(how + ".log").contains("Expression: 1+1"));
+  }
+
+  @Test
+  public void closingTheWindowAsksAndAutoSaves() throws Exception
+  {
+    endsAndSavesTheLog("close");
     String ini = Gui.read("mathmate.ini");
     assertTrue(ini, ini.contains("precision=11") && ini.contains("save=true"));
-    assertTrue(Gui.read("close.log").contains("Expression: 1+1"));
   }
 
   @Test
   public void exitWithUnsavedLogAsksAndSaves() throws Exception
   {
-    Gui.freshWorkDir();
-    Gui.serve();
-    new File(Gui.WORK, "exit.log").delete();
-    String out = Gui.run("", "-Dserver=127.0.0.1", "privafen.ExitChild", "exit");
-    assertTrue(out, out.endsWith("exit 0"));
-    assertTrue(Gui.read("exit.log").contains("Expression: 1+1"));
+    endsAndSavesTheLog("exit");
   }
 
   @Test
