@@ -187,17 +187,17 @@ WindowListener, ActionListener, ItemListener {
   protected int m_connectionType;
 
   /**
-   * Maps os.name to a code: 1 Windows NT, 3 Windows 95, 4 AIX, 5 HP-UX, 6 Solaris, 0 for anything
-   * else. Only 5 and 6 change the layout.
+   * Maps os.name to a code: WNT, W95, AIX, HPUX, SUN (Solaris), UNKNOWN for anything else. Only
+   * HPUX and SUN change the layout.
    */
   static int getOS(){
     String p = System.getProperty("os.name");
-    if(p.indexOf("Windows NT") > -1) return 1;
-    if(p.indexOf("Windows 95") > -1) return 3;
-    if(p.indexOf("AIX") > -1) return 4;
-    if(p.indexOf("HP-UX") > -1) return 5;
-    if(p.indexOf("Solaris") > -1) return 6;
-    return 0;
+    if(p.indexOf("Windows NT") > -1) return WNT;
+    if(p.indexOf("Windows 95") > -1) return W95;
+    if(p.indexOf("AIX") > -1) return AIX;
+    if(p.indexOf("HP-UX") > -1) return HPUX;
+    if(p.indexOf("Solaris") > -1) return SUN;
+    return UNKNOWN;
   }
 
   void getActionStrings() {
@@ -244,7 +244,7 @@ WindowListener, ActionListener, ItemListener {
     m_resource = ResourceBundle.getBundle("privafen.Resource", Locale.getDefault());
     m_os = getOS();
     // Solaris and HP-UX
-    if(m_os == 6  || m_os == 5 ) windows = false;
+    if(m_os == SUN  || m_os == HPUX ) windows = false;
     // A null layout keeps the bounds set in addit() from being recomputed by a layout manager.
     setLayout(null);
     // The peer must exist before getInsets() is read below, because AWT reports zero insets until

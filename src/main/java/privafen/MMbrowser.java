@@ -124,9 +124,9 @@ public class MMbrowser extends MMdialog
         int delta=0;
 
         // Taller entry field on these platforms
-        if ((MMFrame.getOS()==4)||
-            (MMFrame.getOS()==5)||
-            (MMFrame.getOS()==6))
+        if ((MMFrame.getOS()==AIX)||
+            (MMFrame.getOS()==HPUX)||
+            (MMFrame.getOS()==SUN))
               delta += 8;
 
         m_ok = m_resource.getString("ok");

@@ -33,11 +33,11 @@ public class MMfield extends TextField implements IParameters,FocusListener
           {
             Font font;
 
-            // OS codes 5 and 6 get an 11-point font; the others get 12.
+            // HP-UX and Solaris get an 11-point font; the others get 12.
             switch (MMFrame.getOS())
               {
-                case 5: 
-                case 6: 
+                case HPUX: 
+                case SUN: 
                   font=new Font("Helvetica",Font.PLAIN,11); 
                 break;
 

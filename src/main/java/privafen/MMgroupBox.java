@@ -36,8 +36,8 @@ public class MMgroupBox extends Panel implements ActionListener, IParameters{
 		// Any failure, such as no graphics being available yet, leaves the default font and
 		// m_smallFont false.
 		try {
-			// When m_os is 5, the 10-point font is chosen without measuring anything.
-			if (m_frame.m_os == 5) {
+			// On HP-UX the 10-point font is chosen without measuring anything.
+			if (m_frame.m_os == HPUX) {
 				m_font = new Font("Dialog", Font.PLAIN, 10);
 				m_smallFont = true;
 				return;

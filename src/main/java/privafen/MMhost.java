@@ -32,8 +32,8 @@ public class MMhost extends MMdialog{
     /* set the parameters for different operating system */
     int os = MMFrame.getOS();
     int offset = 0;
-    // For OS codes 4, 5 and 6 the text field is drawn 8 pixels taller.
-    if((os==4)||(os==5)||(os==6)) offset = 8;
+    // On AIX, HP-UX and Solaris the text field is drawn 8 pixels taller.
+    if((os==AIX)||(os==HPUX)||(os==SUN)) offset = 8;
     m_ok = m_resource.getString("ok");
     m_label = new Label(m_resource.getString("host_name"));
     addit(m_label, 26,

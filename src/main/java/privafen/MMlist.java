@@ -37,8 +37,8 @@ public class MMlist extends MMgroupBox implements AdjustmentListener {
  
  static Font getLabelFont(){
  	switch(MMFrame.getOS()){
- 		case 5:
- 		case 6:
+ 		case HPUX:
+ 		case SUN:
  			return new Font("Dialog", Font.PLAIN, 9);
  		default:
  			return new Font("Dialog", Font.PLAIN, 11);
@@ -60,9 +60,9 @@ public class MMlist extends MMgroupBox implements AdjustmentListener {
   m_rows = ROWS;
   int os = MMFrame.getOS();
   int labelShift = 0;
-  // On OS codes 4, 5 and 6 the parameter label is 8 pixels narrower and the "v" column moves 8
+  // On AIX, HP-UX and Solaris the parameter label is 8 pixels narrower and the "v" column moves 8
   // pixels left.
-  if((os == 6) || (os == 4) || (os == 5)) labelShift = 8;
+  if((os == SUN) || (os == AIX) || (os == HPUX)) labelShift = 8;
   m_parLabel = new Label(m_frame.m_resource.getString("parameter"));
   m_parLabel.setForeground(IParameters.LABEL_COLOR);
   m_parLabel.setBackground(IParameters.BACKGROUND_COLOR);

@@ -42,14 +42,14 @@ public class MMrow extends Panel implements IParameters,
     int m_index;
 
     /**
-     * For OS codes 4, 5 and 6 rows are 8 pixels taller, 18+8=26; all others stay 18.
+     * On AIX, HP-UX and Solaris rows are 8 pixels taller, 18+8=26; all others stay 18.
      */
     static int getRowHeight(){
 	int out=HEIGHT;
 	switch(MMFrame.getOS()){
-	case 6:
-	case 4:
-	case 5:
+	case SUN:
+	case AIX:
+	case HPUX:
 	    out+=8;
 	    break;
 	default:
@@ -61,11 +61,11 @@ public class MMrow extends Panel implements IParameters,
     static Font getRowFont(){
 	int os=MMFrame.getOS();
 	switch(os){
-	case 4:
+	case AIX:
 	    return new Font("Dialog", Font.PLAIN, 10);
-	case 5:
+	case HPUX:
 	    return new Font("Dialog", Font.PLAIN, 8);
-	case 6:
+	case SUN:
 	    return new Font("Dialog", Font.PLAIN, 10);
 	default:
 	    return new Font("Dialog", Font.PLAIN, 10);
@@ -92,9 +92,9 @@ public class MMrow extends Panel implements IParameters,
 	if(font!=null) m_nameField.setFont(font);
 	k=0;
 	switch(os){ // on these systems the name field gives up width to the "=" field
-	case 6:
-	case 4:
-	case 5:
+	case SUN:
+	case AIX:
+	case HPUX:
 	    k=8;
 	    break;
 	default:
@@ -118,7 +118,7 @@ public class MMrow extends Panel implements IParameters,
 	m_equField.setEditable(false);
 	m_equField.setCursor(handCursor);
 	if(font!=null){
-	    if(m_frame.m_os!=3) m_equField.setFont(font);
+	    if(m_frame.m_os!=W95) m_equField.setFont(font);
 	}
 	addit(m_equField, NAME_WIDTH-k, 0, EQU_WIDTH+k, m_height);
 
