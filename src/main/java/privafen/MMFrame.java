@@ -235,7 +235,7 @@ WindowListener, ActionListener, ItemListener {
   }
 
   public MMFrame(String s, String host) {
-    this(s, host, 2);
+    this(s, host, SOCKET);
   }
 
   public MMFrame(String s, String host, int connectionType) {
@@ -468,13 +468,13 @@ WindowListener, ActionListener, ItemListener {
     @param mode See {@link IParameters Interface}
   */
   void setMode(int mode) {
-    // Any mode below 6 leaves macro mode first. Mode 0 hides both limit fields, 1 to 5 show both,
-    // and 6 shows only the upper one, which record() reads as the macro name. mode also indexes
-    // PICTURE, so it must stay within that array.
-    if(mode < 6) endMacroMode();
-    if(mode > 0) {
+    // Any mode below MACRO leaves macro mode first. CALC hides both limit fields, 1 to GRAPH show
+    // both, and MACRO shows only the upper one, which record() reads as the macro name. mode also
+    // indexes PICTURE, so it must stay within that array.
+    if(mode < MACRO) endMacroMode();
+    if(mode > CALC) {
       m_upLimit.setVisible(true);
-      if( mode < 6) {
+      if( mode < MACRO) {
         m_loLimit.setVisible(true);
       }else{
         m_loLimit.setVisible(false);
@@ -490,7 +490,7 @@ WindowListener, ActionListener, ItemListener {
 
     m_picture.display(PICTURE[mode]);
     // macro mode
-    if(mode == 6) setMacroMode();
+    if(mode == MACRO) setMacroMode();
     if(m_focusHolder != null) m_inputLine.requestFocus();
   }
 
@@ -512,7 +512,7 @@ WindowListener, ActionListener, ItemListener {
   }
 
   void endMacroMode() {
-    // Does nothing outside macro mode, so setMode() may call it for every mode below 6.
+    // Does nothing outside macro mode, so setMode() may call it for every mode below MACRO.
     if(m_macroFlag) {
       m_animation.interrupt();
       m_list.processList(null);
@@ -866,11 +866,11 @@ WindowListener, ActionListener, ItemListener {
   void compute() {
     // starts the plotter or the computer thread
     m_watcher.processList();
-    // The watcher is held while the thread is created and started. Mode 5 plots; every other mode
-    // computes.
+    // The watcher is held while the thread is created and started. GRAPH mode plots; every other
+    // mode computes.
     m_watcher.suspend();
 
-    if( getMode() == 5 ) {
+    if( getMode() == GRAPH ) {
       m_plotter = new MMplotter(this);
       m_plotter.start();
     }

@@ -15,7 +15,7 @@ public class MMSFrame extends MMFrame {
      @param host host name of the server
   */
   public MMSFrame(String command, String host) {
-    // The connection type defaults to 2.
+    // The connection type defaults to SOCKET.
     super(command, host);
   }
 

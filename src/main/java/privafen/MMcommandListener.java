@@ -32,8 +32,8 @@ public class MMcommandListener implements ActionListener, IParameters
 
     public void actionPerformed(ActionEvent event)
       { 
-        // Mode 6 is the recorder mode
-        if (m_frame.getMode()==6)
+        // MACRO is the recorder mode
+        if (m_frame.getMode()==MACRO)
           m_frame.record();
         else if (!m_frame.m_thinking) 
           m_frame.compute();

@@ -173,8 +173,8 @@ public class MMlist extends MMgroupBox implements AdjustmentListener {
   	int len = 0, i;
   	if (m_names != null) len = m_names.length;
   	if (len > m_rows) len = m_rows;
-  	// Mode 6 shows macros: headers change and the list restarts at the top.
-  	if (mode == 6){
+  	// MACRO mode shows macros: headers change and the list restarts at the top.
+  	if (mode == MACRO){
    		m_parLabel.setText(m_frame.m_resource.getString("macro"));
    		m_valLabel.setText(m_frame.m_resource.getString("definition"));
    		m_start = 0;
@@ -183,7 +183,7 @@ public class MMlist extends MMgroupBox implements AdjustmentListener {
   	}
   	m_parLabel.setText(m_frame.m_resource.getString("parameter"));
   	m_valLabel.setText(m_frame.m_resource.getString("value"));
-  	if (mode > 0){
+  	if (mode > CALC){
    		m_v.setText("v");
    		for (i = 0; i < len; i++)	m_row[i].setEnabled(true);
   	}
@@ -225,7 +225,7 @@ public class MMlist extends MMgroupBox implements AdjustmentListener {
  }
 
  public void updateRow(int n){
-  if (m_frame.getMode() != 6) m_row[n].update(true);
+  if (m_frame.getMode() != MACRO) m_row[n].update(true);
   else m_row[n].macroAction();
  }
 
@@ -278,7 +278,7 @@ public class MMlist extends MMgroupBox implements AdjustmentListener {
  
 
 	public void adjustmentValueChanged(AdjustmentEvent event){
-  	if (m_frame.getMode() != 6){
+  	if (m_frame.getMode() != MACRO){
    		// Commit edits before the window moves, so values stay with their rows.
    		preprocess(true);
    		m_start = m_scroller.getValue();

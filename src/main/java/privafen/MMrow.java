@@ -336,9 +336,9 @@ public class MMrow extends Panel implements IParameters,
    * Use this to catch selections from the type-switcher
    */
     public void actionPerformed(ActionEvent e){
-	// Mode 0 and macro mode 6 ignore switcher clicks.
+	// CALC and MACRO modes ignore switcher clicks.
 	int mode=m_frame.getMode();
-	if(mode>0 && mode!=6){ // 6-macro mode
+	if(mode>CALC && mode!=MACRO){
 	    toggle();
 	    m_frame.m_list.update();
 	}
@@ -394,7 +394,7 @@ public class MMrow extends Panel implements IParameters,
 	    // Alt is held.
 	    if(((e.getModifiers())&KeyEvent.ALT_MASK)>0){
 		int mode=m_frame.getMode();
-		if(mode>0 && mode!=6){
+		if(mode>CALC && mode!=MACRO){
 		    toggle();
 		    m_frame.m_list.update();
 		}
@@ -412,7 +412,7 @@ public class MMrow extends Panel implements IParameters,
 
     public void mouseClicked(MouseEvent e){ // for macros definitions
 	// A double click in macro mode copies name and value into the frame's input fields.
-	if(m_frame.getMode()==6){
+	if(m_frame.getMode()==MACRO){
 	    if(e.getClickCount()>1){
 		macroAction();
 	    }

@@ -31,8 +31,8 @@ public class MMtoolbar extends Panel implements IParameters{
 	setLayout(null);
 	setBackground(BACKGROUND_COLOR);
 	display();
-	m_mode=0; // default
-	// m_mode is already 0, so the callback from tool 0 returns early and the frame is not
+	m_mode=CALC; // default
+	// m_mode is already CALC, so the callback from tool 0 returns early and the frame is not
 	// notified.
 	m_tool[0].setSelected(true);
     }

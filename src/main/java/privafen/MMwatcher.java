@@ -38,7 +38,7 @@ public class MMwatcher extends Thread implements IParameters{
     boolean isNewList(){
 	String errMsg=m_frame.m_resource.getString("communication_error");
 	int mode=m_frame.getMode();
-	if(mode>0){
+	if(mode>CALC){
 	    if(!m_frame.getExpressions()) return false;
 	    if(m_frame.m_expression.equals("")){ // empty expression
 		// An empty expression clears the list; with a mode above 0 the stored values are also
