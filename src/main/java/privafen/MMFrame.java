@@ -320,10 +320,10 @@ WindowListener, ActionListener, ItemListener {
     m_start.addActionListener(this);
 
     m_precisionBox = new MMprecisionBox(this);
-    addit(m_precisionBox, PRECBOX_X, PRECBOX_Y, 175, 44);
+    addit(m_precisionBox, PRECBOX_X, PRECBOX_Y, MMprecisionBox.WIDTH, MMprecisionBox.HEIGHT);
 
     m_list = new MMlist(this);
-    addit(m_list, PBOX_X, PBOX_Y, 266, MMlist.m_height);
+    addit(m_list, PBOX_X, PBOX_Y, MMlist.WIDTH, MMlist.m_height);
     m_picture = new MMpicture(this, PICTURE[0]);
     addit(m_picture, PIC_X, PIC_Y, PIC_WIDTH, PIC_HEIGHT);
 
@@ -331,29 +331,29 @@ WindowListener, ActionListener, ItemListener {
     m_macroManager = new MMmacroManager();
 
     m_funcpad = new MMfuncpad(this);
-    addit(m_funcpad, FUNCPAD_X, FUNCPAD_Y, 191, 229);
+    addit(m_funcpad, FUNCPAD_X, FUNCPAD_Y, MMfuncpad.WIDTH, MMfuncpad.HEIGHT);
 
     MMconstpad constPad = new MMconstpad(this);
-    addit(constPad, CONSTPAD_X, CONSTPAD_Y, 191, 65);
+    addit(constPad, CONSTPAD_X, CONSTPAD_Y, MMconstpad.WIDTH, MMconstpad.HEIGHT);
 
     MMoperpad operPad = new MMoperpad(this);
-    addit(operPad, OPERPAD_X, OPERPAD_Y, 175, 92);
+    addit(operPad, OPERPAD_X, OPERPAD_Y, MMoperpad.WIDTH, MMoperpad.HEIGHT);
 
     m_keypad = new MMkeypad(this);
-    addit(m_keypad, KEYPAD_X, KEYPAD_Y, 176, 173);
+    addit(m_keypad, KEYPAD_X, KEYPAD_Y, MMkeypad.WIDTH, MMkeypad.HEIGHT);
 
     MMresult  resultp = new MMresult(this);
     // The result window moves down and shrinks by however much the list exceeds 216, so its bottom
     // stays at RWINDOW_Y + RWINDOW_HEIGHT = 440 and it starts 8 below the list. For example, a
     // list height of 226 gives dh = 10, y = 372 and height 68.
-    int dh = MMlist.m_height - 216;
+    int dh = MMlist.m_height - MMlist.HEIGHT;
     addit(resultp, RWINDOW_X, RWINDOW_Y+dh, RWINDOW_WIDTH, RWINDOW_HEIGHT - dh);
     m_resultWindow = (TextArea)resultp.m_resultWindow;
     m_resultWindow.addFocusListener(this);
 
     m_toolbar = new MMtoolbar(this);
     // The toolbar is right-aligned: its x is WIDTH minus its own width.
-    addit(m_toolbar, WIDTH - m_toolbar.WIDTH, 4, m_toolbar.WIDTH, 28);
+    addit(m_toolbar, WIDTH - MMtoolbar.WIDTH, 4, MMtoolbar.WIDTH, 28);
     m_hint = new MMhint(this);
     m_hintFlag = false;
 

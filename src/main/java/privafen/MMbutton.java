@@ -1,5 +1,6 @@
 package privafen;
 
+import java.awt.AWTEvent;
 import java.awt.Button;
 import java.awt.Dimension;
 import java.awt.Point;
@@ -41,9 +42,8 @@ public MMbutton(String command, boolean b)
 
     setActionCommand(str.toString());
 
-    // 16 is the mouse event mask, so processMouseEvent gets mouse events even with no mouse
-    // listener.
-    enableEvents(16L);
+    // processMouseEvent gets mouse events even with no mouse listener.
+    enableEvents(AWTEvent.MOUSE_EVENT_MASK);
   }
 
 /** Sets label to this button.

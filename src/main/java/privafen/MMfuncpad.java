@@ -163,7 +163,7 @@ public class MMfuncpad extends MMgroupBox implements IParameters,MouseListener,K
         MacroList macros=m_manager.getMacroList();
 
         // j is 56, the first slot of page 2.
-        int index=0,j=28+N; 
+        int index=0,j=2*N; 
 
         // Null entries are skipped without using a slot. Macros past the 28 slots are not shown.
         while (macros!=null && index<N)
@@ -214,7 +214,7 @@ public class MMfuncpad extends MMgroupBox implements IParameters,MouseListener,K
         for (int i=0; i<N; i++)
           {
             // Page n starts at 28*n, for example button 4 on page 1 shows FUNC[32], "J".
-            int index=i+28*m_shift;
+            int index=i+N*m_shift;
             m_funcButton[i].setLabel(FUNC[index]);
             m_funcButton[i].setHint(m_funcHint[index]);
           }

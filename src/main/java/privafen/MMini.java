@@ -163,7 +163,7 @@ public class MMini implements IParameters, ItemListener{
 
   public String[] getExpressions(){
     // The 15 slots match ENTRIES[10] through ENTRIES[24].
-    String[] list = new String[15];
+    String[] list = new String[HISTORY_LENGTH];
     for(int i=0; i<list.length; i++)
       list[i] = getEntry(ENTRIES[10+i]);
     return list;
@@ -172,8 +172,7 @@ public class MMini implements IParameters, ItemListener{
   public void setSaveFlag(boolean flag){ m_saveFlag = flag;}
 
   public void itemStateChanged(ItemEvent evt){
-    // A state change of 1 is ItemEvent.SELECTED.
-    setSaveFlag(evt.getStateChange()==1);
+    setSaveFlag(evt.getStateChange()==ItemEvent.SELECTED);
   }
 
   /**
@@ -273,7 +272,7 @@ public class MMini implements IParameters, ItemListener{
       m_writer.write(data, 0, data.length());
       m_writer.newLine();
       /*---------------------saving list----------------*/
-      for(int i=0; i<15; i++){
+      for(int i=0; i<HISTORY_LENGTH; i++){
         if(i<m_frame.m_menu.m_length)
           data = ENTRIES[10+i] + m_frame.m_menu.m_list[i];
         else

@@ -194,8 +194,8 @@ public class MMlog extends Frame implements IParameters, ActionListener{
     bIn.close();
     String all = text.toString();
     m_frame.m_server.setLog(all);
-    // The last 15 entries refill the menu list.
-    String[] list = m_frame.m_server.getLast(15);
+    // The last HISTORY_LENGTH entries refill the menu list.
+    String[] list = m_frame.m_server.getLast(HISTORY_LENGTH);
     int n = list.length;
     for (int i = 0; i < n; i++) m_frame.m_menu.updateList(list[i]);
     m_logWindow.setText(all);

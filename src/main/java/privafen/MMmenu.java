@@ -135,8 +135,8 @@ public class MMmenu extends MenuBar implements IParameters, ItemListener {
     m_system = 0;
     m_si.setState(true);
 
-    // History holds at most 15 entries. updateList uses the same limit.
-    m_list = new String[15];
+    // History holds at most HISTORY_LENGTH entries. updateList uses the same limit.
+    m_list = new String[HISTORY_LENGTH];
     m_length = 0;
 
     // Paste stays disabled until cut or copy puts non-empty text in m_clipboard.
@@ -238,7 +238,7 @@ public class MMmenu extends MenuBar implements IParameters, ItemListener {
     // Below 15 entries, append and add one menu item. When full, drop the oldest at index 0, shift
     // the rest left, put the new one at index 14 and rebuild the whole menu. For example, a 16th
     // distinct expression pushes out the first.
-    if (m_length < 15) { 
+    if (m_length < HISTORY_LENGTH) { 
       m_list[m_length] = t; 
       m_length++;
       m_history.add(t);

@@ -16,13 +16,12 @@ public class MMresult extends MMgroupBox
 
     // Shrinks the text area by however much the list exceeds 216. With m_height 216, the height is
     // 73.
-    int delta = MMlist.m_height - 216; 
+    int delta = MMlist.m_height - MMlist.HEIGHT; 
     addit(m_resultWindow, 2, 2, 261, 78 - delta - 8 + 3);
   }
 
   /**
-   * Scrollbar style 2 is TextArea.SCROLLBARS_HORIZONTAL_ONLY. As a field initializer, this runs
-   * before the constructor body that uses it.
+   * As a field initializer, this runs before the constructor body that uses it.
    */
-  TextArea m_resultWindow = new TextArea("",2,1,2);
+  TextArea m_resultWindow = new TextArea("",2,1,TextArea.SCROLLBARS_HORIZONTAL_ONLY);
 }
