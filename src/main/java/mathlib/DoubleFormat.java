@@ -52,7 +52,7 @@ public class DoubleFormat {
 		else {
 		  exponent = Integer.parseInt(exp);
 		}
-		ex = new StringBuffer(String.valueOf('e')).append(exp).toString();
+		ex = "e" + exp;
 		value = value / Math.pow(10,exponent);
 		s = Double.toString(value);
       }

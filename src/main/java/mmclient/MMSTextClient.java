@@ -32,8 +32,7 @@ public class MMSTextClient implements IEngineClient, IParameters {
         m_input = new BufferedReader(new InputStreamReader(System.in));
       }  
       catch(Exception e) {
-        System.err.println(new StringBuffer("Error: ").
-                        append(e.getMessage()).toString());
+        System.err.println("Error: " + e.getMessage());
         System.exit(0);
       }
       m_precision = 15;
@@ -64,8 +63,7 @@ public class MMSTextClient implements IEngineClient, IParameters {
     * Blocks on the console; an empty line or "bye" ends the program instead of returning.
     */
    public String getParameterValue(String parameter) {
-     show(new StringBuffer(String.valueOf(parameter)).
-                          append(" = ?").toString());
+     show(parameter + " = ?");
      return ask();
    }
 
@@ -124,7 +122,7 @@ public class MMSTextClient implements IEngineClient, IParameters {
      }
      catch(IOException e) {
        // A read error is treated like an empty line and exits.
-       usr = new String(empty);
+       usr = empty;
      }
      if (usr == null || usr.equals(empty) || usr.equals(exitCommand)) {
         System.exit(0);  // no Null is returned

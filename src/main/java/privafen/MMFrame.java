@@ -348,7 +348,7 @@ WindowListener, ActionListener, ItemListener {
     // list height of 226 gives dh = 10, y = 372 and height 68.
     int dh = MMlist.m_height - MMlist.HEIGHT;
     addit(resultp, RWINDOW_X, RWINDOW_Y+dh, RWINDOW_WIDTH, RWINDOW_HEIGHT - dh);
-    m_resultWindow = (TextArea)resultp.m_resultWindow;
+    m_resultWindow = resultp.m_resultWindow;
     m_resultWindow.addFocusListener(this);
 
     m_toolbar = new MMtoolbar(this);
@@ -531,7 +531,7 @@ WindowListener, ActionListener, ItemListener {
     @return Whether the expression has been modified.
   */
   public boolean getExpression() {
-    m_expression = (String)m_inputLine.getText();
+    m_expression = m_inputLine.getText();
     return m_inputLine.isNotTheSame() ;
   }
 
@@ -948,7 +948,6 @@ WindowListener, ActionListener, ItemListener {
     // and a null list is sent to the server as null. Clearing m_macroSavedFlag makes
     // importMacros() save these first.
     m_macroManager.addMacro(macro);
-    m_macroManager.getMacroList();
     showInfo(m_resource.getString("verifying"));
     m_server.setMacros(null);
     m_macroManager.verifyMacros();

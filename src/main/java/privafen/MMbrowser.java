@@ -84,7 +84,7 @@ public class MMbrowser extends MMdialog
                   // Writes the entry text to a file named "browser" in the working directory,
                   // replacing what was there.
                   BufferedWriter buffer =
-                    new BufferedWriter(new FileWriter(new String("browser")));
+                    new BufferedWriter(new FileWriter("browser"));
 
                   buffer.write(s,0,s.length());  
         

@@ -89,7 +89,7 @@ public synchronized void run()
           m_frame.m_log.update();
           m_frame.show(result);
           // Milliseconds to seconds, for example 1234 ms gives 1.234.
-          caption = more + DoubleFormat.represent((double)(time1-time0)/1000.,5);
+          caption = more + DoubleFormat.represent((time1-time0)/1000.,5);
           m_frame.showMore(caption);
   
           // The number lies between the prefix and " (" or the end, for example "Result: 2.5 (x)"

@@ -99,7 +99,7 @@ public class MMgraph extends Frame
 			// A flat series has zero range; using a factor of 1 avoids dividing by zero and puts
 			// every point at y=30.
 			if (m_yFactor == 0) m_yFactor = 1;
-			else m_yFactor = ((double)m_graphHeight)/m_yFactor;
+			else m_yFactor = m_graphHeight/m_yFactor;
 
 			m_xFactor = 1.0;
 
@@ -228,7 +228,7 @@ public class MMgraph extends Frame
 		if (m_z == null) return;
 		m_yFactor = Math.abs(m_ymax-m_ymin);
 		if (m_yFactor == 0) m_yFactor = 1;
-		else m_yFactor = ((double)m_graphHeight)/m_yFactor;
+		else m_yFactor = m_graphHeight/m_yFactor;
 
 		int numPoints = m_x.length;
 		for( int i=0; i<numPoints; i++ ) {

@@ -182,7 +182,6 @@ class MMgraphFrame extends Panel implements IParameters {
 	}
 
 	public void setInfo() {
-		m_graph.m_gPanel.getSize();
 		double xStep;
 		if (m_xTicks.length> 1) xStep = (m_xTicks[1]-m_xTicks[0]);
 		else xStep = (double)(m_xSmallTicks.length+1)*(m_xSmallTicks[1]-m_xSmallTicks[0]);

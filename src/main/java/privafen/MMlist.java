@@ -47,7 +47,7 @@ public class MMlist extends MMgroupBox implements AdjustmentListener {
  
  static int getRows(){
  	// As many rows as fit in 190 pixels; for example, a row height of 19 gives 10 rows.
- 	return (int)((double)190 / MMrow.getRowHeight());
+ 	return 190 / MMrow.getRowHeight();
  }
 
  public MMlist(MMFrame frame){

@@ -55,7 +55,7 @@ public class MMplotter extends Thread implements IParameters
         m_frame.m_menu.updateList(m_frame.m_expression);
         // Milliseconds to seconds, so 1234 ms is shown as 1.234.
         m_frame.showMore(elapsed + DoubleFormat.represent(
-          (double)(endTime - startTime)/1000.,5));
+          (endTime - startTime)/1000.,5));
         m_frame.m_menu.m_printGraph.setEnabled(true);
       }
     }  

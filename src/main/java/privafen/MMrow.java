@@ -105,7 +105,6 @@ public class MMrow extends Panel implements IParameters,
 	addit(m_nameField, 0, 0, NAME_WIDTH-k, m_height);
 
 
-	m_nameField.getBackground();
 	m_nameField.addFocusListener(this);
 	m_valueField=new MMfield(m_frame);
 	m_valueField.setEditable(false);

@@ -46,7 +46,6 @@ public class MMtool extends Panel implements IParameters,
 
     public void paint(Graphics g){
 	if(m_image==null) return;
-	g.getFontMetrics();
 	int w=m_x;
 	if(m_selected){
 	    g.setColor(BACKGROUND_COLOR);
