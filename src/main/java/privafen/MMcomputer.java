@@ -31,7 +31,7 @@ public synchronized void run()
   { String result = null;
     String caption = m_frame.m_resource.getString("thinking");
     int type, acc;
-    String expression = m_frame.m_resource.getString("result");
+    String resultPrefix = m_frame.m_resource.getString("result");
     String more = m_frame.m_resource.getString("elapsed_time");
     String msg = m_frame.m_resource.getString("communication_error");
     IEngineServer server=m_frame.m_server;
@@ -83,7 +83,7 @@ public synchronized void run()
     // Success only when the text starts with the localized result prefix; any other reply is shown
     // whole as an error.
     if (result!=null)
-      if (result.startsWith(expression))
+      if (result.startsWith(resultPrefix))
         {
           m_frame.m_menu.updateList(m_frame.m_expression);
           m_frame.m_log.update();
@@ -98,7 +98,7 @@ public synchronized void run()
         
           if (num<0) num=result.length();
   
-          String s=result.substring(expression.length(),num);          
+          String s=result.substring(resultPrefix.length(),num);          
 
           if (!s.equals("NaN") && !s.equals("Infinity") && !s.equals("-Infinity"))  
             {

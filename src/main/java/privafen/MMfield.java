@@ -70,7 +70,7 @@ public class MMfield extends TextField implements IParameters,FocusListener
 
     public void processInput(String s)
       {
-        String input=s; int Nofs=input.length();
+        String input=s; int caretOffset=input.length();
 
         // Clear empties the whole field, whatever the selection.
         if (input.equals(m_clear)) 
@@ -92,19 +92,19 @@ public class MMfield extends TextField implements IParameters,FocusListener
                 {
                   m_selectionStart--;
                   str1=new StringBuffer(str.substring(0,m_selectionStart));
-                } input=""; Nofs=0;
+                } input=""; caretOffset=0;
           }
 
         // Input with "()" puts the caret between the brackets, for example "ln()" at 0 leaves it
         // at 3.
-        if (input.indexOf("()")>-1) Nofs--;
+        if (input.indexOf("()")>-1) caretOffset--;
 
         str1.append(input);
         str1.append(str.substring(m_selectionEnd));
 
         setText(str1.toString()); requestFocus();
 
-        select(m_selectionStart+Nofs,m_selectionStart+Nofs);
+        select(m_selectionStart+caretOffset,m_selectionStart+caretOffset);
       }
 
     public void setSelection(int selectionStart,int selectionEnd)

@@ -73,11 +73,11 @@ class MMgraphFrame extends Panel implements IParameters {
 		int width = getSize().width-MARK_OFFSET*10;
 		// The exponent is the decimal log of the range, truncated toward zero. A range of 250
 		// gives 2, so values are divided by 100. A range of 0.5 gives 0.
-		int axis = (int)(Math.log(length)/Math.log(10.0));
+		int exponent = (int)(Math.log(length)/Math.log(10.0));
 
-		m_xTitle = "x 1e"+axis;
+		m_xTitle = "x 1e"+exponent;
 
-		double factor = Math.pow( 10.0, axis );
+		double factor = Math.pow( 10.0, exponent );
 		m_xmin /= factor;
 		m_xmax /= factor;
 
@@ -139,10 +139,10 @@ class MMgraphFrame extends Panel implements IParameters {
 		}
 
 		int height = getSize().height-MARK_OFFSET*15;
-		int axis = (int)(Math.log(length)/Math.log(10.0));
-		m_yTitle = "x 1e"+axis;
+		int exponent = (int)(Math.log(length)/Math.log(10.0));
+		m_yTitle = "x 1e"+exponent;
 
-		double factor = Math.pow( 10.0, axis );
+		double factor = Math.pow( 10.0, exponent );
 		m_ymin /= factor;
 		m_ymax /= factor;
 

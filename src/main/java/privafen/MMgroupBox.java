@@ -76,11 +76,11 @@ public class MMgroupBox extends Panel implements ActionListener, IParameters{
 	}
 
 	public void actionPerformed( ActionEvent e ) {
-		MMfield tmp = m_frame.m_focusHolder;
-		if (tmp != null) {
-			tmp.setSelection( tmp.getSelectionStart(), tmp.getSelectionEnd() );
+		MMfield field = m_frame.m_focusHolder;
+		if (field != null) {
+			field.setSelection( field.getSelectionStart(), field.getSelectionEnd() );
 			// The command goes to the field that holds focus, not to the button that fired it.
-			tmp.processInput( e.getActionCommand() );
+			field.processInput( e.getActionCommand() );
 		}
 	}
 }

@@ -165,9 +165,9 @@ class MMhistoryList extends ParameterList
   /**
    * An unseen name is appended at the tail before its value is read.
    */
-  public String queryName(String ch){
-    if(lookup(ch) == null) append(ch);
-    return getValue(ch);
+  public String queryName(String name){
+    if(lookup(name) == null) append(name);
+    return getValue(name);
   }
 
   /**

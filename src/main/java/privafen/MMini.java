@@ -56,13 +56,13 @@ public class MMini implements IParameters, ItemListener{
       /*---------read in the initialization file-------*/
       int i = 0, len = ENTRIES.length;
       String line;
-      BufferedReader m_reader = new BufferedReader(
+      BufferedReader reader = new BufferedReader(
                                   new FileReader(INIFILE)
                                 );
       m_ini = new String[len];
-      while(((line = m_reader.readLine()) != null)&&(i < len))
+      while(((line = reader.readLine()) != null)&&(i < len))
         m_ini[i++] = line;
-      m_reader.close();
+      reader.close();
     }
     catch(Exception e){ return;}
     /*-----if there exist such an initialization file-----*/
@@ -227,61 +227,61 @@ public class MMini implements IParameters, ItemListener{
    */
   public void save(){
     try{
-      BufferedWriter m_writer = new BufferedWriter(
+      BufferedWriter writer = new BufferedWriter(
                                   new FileWriter(INIFILE)
                                 );
       String data;
       /*---------------------saving macros-------------------*/
       data = ENTRIES[0] + m_frame.m_macroManager.getMacroFile();
-      m_writer.write(data, 0, data.length());
-      m_writer.newLine();
+      writer.write(data, 0, data.length());
+      writer.newLine();
       /*---------------------saving browser------------------*/
       data = ENTRIES[1] + m_frame.m_browser;
-      m_writer.write(data, 0, data.length());
-      m_writer.newLine();
+      writer.write(data, 0, data.length());
+      writer.newLine();
       /*---------------------save host------------------*/
       data = ENTRIES[2] + m_frame.m_host;
-      m_writer.write(data, 0, data.length());
-      m_writer.newLine();
+      writer.write(data, 0, data.length());
+      writer.newLine();
       /*---------------------save precision------------------*/
       data = ENTRIES[3] + m_frame.getPrecision();
-      m_writer.write(data, 0, data.length());
-      m_writer.newLine();
+      writer.write(data, 0, data.length());
+      writer.newLine();
       /*---------------------save mode------------------*/
       data = ENTRIES[4] + m_frame.getMode();
-      m_writer.write(data, 0, data.length());
-      m_writer.newLine();
+      writer.write(data, 0, data.length());
+      writer.newLine();
       /*---------------------save page------------------*/
       data = ENTRIES[5] + m_frame.m_funcpad.getShift();
-      m_writer.write(data, 0, data.length());
-      m_writer.newLine();
+      writer.write(data, 0, data.length());
+      writer.newLine();
       /*---------------------save system----------------*/
       data = ENTRIES[6] + m_frame.getSystem();
-      m_writer.write(data, 0, data.length());
-      m_writer.newLine();
+      writer.write(data, 0, data.length());
+      writer.newLine();
       /*---------------------save hint flag-------------*/
       data = ENTRIES[7] + m_frame.m_hintFlag;
-      m_writer.write(data, 0, data.length());
-      m_writer.newLine();
+      writer.write(data, 0, data.length());
+      writer.newLine();
       /*---------------------save saving flag-----------*/
       data = ENTRIES[8] + m_saveFlag;
-      m_writer.write(data, 0, data.length());
-      m_writer.newLine();
+      writer.write(data, 0, data.length());
+      writer.newLine();
       /*---------------------save interval time---------*/
       data = ENTRIES[9] + m_delay;
-      m_writer.write(data, 0, data.length());
-      m_writer.newLine();
+      writer.write(data, 0, data.length());
+      writer.newLine();
       /*---------------------saving list----------------*/
       for(int i=0; i<HISTORY_LENGTH; i++){
         if(i<m_frame.m_menu.m_length)
           data = ENTRIES[10+i] + m_frame.m_menu.m_list[i];
         else
           data = ENTRIES[10+i] + "null";
-        m_writer.write(data, 0, data.length());
-        m_writer.newLine();
+        writer.write(data, 0, data.length());
+        writer.newLine();
       }
-      m_writer.flush();
-      m_writer.close();
+      writer.flush();
+      writer.close();
     }
     catch(Exception e){ return;}
   }

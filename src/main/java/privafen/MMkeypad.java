@@ -48,10 +48,10 @@ public class MMkeypad extends MMgroupBox
   */
   public MMkeypad(MMFrame frame){
     super(frame);
-    ResourceBundle m_resource = m_frame.m_resource;
-    m_clear = m_resource.getString("clear");
-    m_backspace = m_resource.getString("backspace");
-    m_hints = m_resource.getStringArray("key_hints");
+    ResourceBundle resource = m_frame.m_resource;
+    m_clear = resource.getString("clear");
+    m_backspace = resource.getString("backspace");
+    m_hints = resource.getStringArray("key_hints");
     MMbutton button;
     /*-------clear button in the upper left corner---------*/
     button = new MMbutton(m_clear, false);

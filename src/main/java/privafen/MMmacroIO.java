@@ -46,21 +46,21 @@ public class MMmacroIO implements IMacroIO{
 				in.close();
 				return null;
 			}
-			// The first line is always kept, even one starting with "//". all stays the head and
-			// ir the latest node.
-			TokenList all = new TokenList(line), ir = all;
+			// The first line is always kept, even one starting with "//". head stays the first node
+			// and last the latest.
+			TokenList head = new TokenList(line), last = head;
 			line = in.readLine();
    			// At most 28 lines are kept, counting the first; later lines are not read.
    			int nmax = 28, n = 1;
    			while(line != null && n < nmax){
     				if(!line.startsWith("//")){
      					n++;
-     					ir = new TokenList(ir, line);
+     					last = new TokenList(last, line);
     				}
     				line = in.readLine();
    			}
    			in.close();
-   			return all;
+   			return head;
 		}
 		catch(FileNotFoundException e){
 			return null;

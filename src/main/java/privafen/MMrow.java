@@ -77,7 +77,7 @@ public class MMrow extends Panel implements IParameters,
     public MMrow(MMFrame frame, int index){
 	m_frame=frame;
 	m_index=index;
-	Cursor handCursor=new Cursor(Cursor.DEFAULT_CURSOR);
+	Cursor defaultCursor=new Cursor(Cursor.DEFAULT_CURSOR);
 	m_variable=m_frame.m_resource.getString("variable");
 	setLayout(null);
 	int os=MMFrame.getOS();
@@ -88,7 +88,7 @@ public class MMrow extends Panel implements IParameters,
 	m_nameField=new TextField();
 	m_nameField.setEditable(false);
 	m_nameField.setBackground(WHITE);
-	m_nameField.setCursor(handCursor);
+	m_nameField.setCursor(defaultCursor);
 	if(font!=null) m_nameField.setFont(font);
 	k=0;
 	switch(os){ // on these systems the name field gives up width to the "=" field
@@ -115,7 +115,7 @@ public class MMrow extends Panel implements IParameters,
 	m_equField=new MMtypeSwitcher();
 	m_equField.setClickable(false);
 	m_equField.setEditable(false);
-	m_equField.setCursor(handCursor);
+	m_equField.setCursor(defaultCursor);
 	if(font!=null){
 	    if(m_frame.m_os!=W95) m_equField.setFont(font);
 	}

@@ -7,7 +7,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
 /**
- * One toolbar button. m_x is the button width passed in by MMtoolbar, not a position.
+ * One toolbar button.
  */
 public class MMtool extends Panel implements IParameters,
     MouseListener{
@@ -21,9 +21,9 @@ public class MMtool extends Panel implements IParameters,
     protected String m_title;
     int m_id;
     boolean m_selected, m_highlighted;
-    int m_x;
+    int m_buttonWidth;
 
-    public MMtool(int id, String str, int x){
+    public MMtool(int id, String str, int width){
 	m_id=id;
 	setLayout(null);
 	setBackground(BACKGROUND_COLOR);
@@ -32,7 +32,7 @@ public class MMtool extends Panel implements IParameters,
 	m_selected=false;
 	m_highlighted=false;
 	m_width=0;
-	m_x=x;
+	m_buttonWidth=width;
     }
 
     public void display(String str){
@@ -46,7 +46,7 @@ public class MMtool extends Panel implements IParameters,
 
     public void paint(Graphics g){
 	if(m_image==null) return;
-	int w=m_x;
+	int w=m_buttonWidth;
 	if(m_selected){
 	    g.setColor(BACKGROUND_COLOR);
 	    // Selected is drawn as a sunken box from x=2, highlighted as a raised box from x=1.

@@ -146,12 +146,12 @@ public class ParameterList extends LinkedList {
   
   /**
    * Copies the names of variable entries into a new list, marked as variables but without values,
-   * and returns null when there are none. emptyList keeps the head while newList tracks the tail.
+   * and returns null when there are none. headList keeps the head while newList tracks the tail.
    */
   public ParameterList getVariables() {
     
-    ParameterList emptyList = null;
-    ParameterList newList = emptyList;
+    ParameterList headList = null;
+    ParameterList newList = headList;
     ParameterList oldList;
     
     
@@ -161,7 +161,7 @@ public class ParameterList extends LinkedList {
         
         if (newList == null) {
           newList = new ParameterList(oldList.m_name);
-          emptyList = newList;
+          headList = newList;
         }
         else {
           newList = new ParameterList(newList, oldList.m_name);
@@ -174,7 +174,7 @@ public class ParameterList extends LinkedList {
       oldList = next(oldList);      
     }
     
-    return emptyList;      
+    return headList;      
   }
   
   
