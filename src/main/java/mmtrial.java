@@ -7,27 +7,27 @@ import privafen.MMSFrame;
 public class mmtrial implements IParameters
 {static final String SERVER = System.getProperty("server","203.0.113.10");
 
- public static void main(String[] a)
- {if(a.length == 0)
+ public static void main(String[] args)
+ {if(args.length == 0)
       {startInterface("",SERVER);
        return;
       }
   
   // A single argument starts the text client only if it is "-n"; any other single argument starts
   // nothing.
-  if(a.length == 1)
-      {if(a[0].equals("-n"))startTextClient(SERVER);
+  if(args.length == 1)
+      {if(args[0].equals("-n"))startTextClient(SERVER);
        return;
       }
   
-  startInterface(a[0],SERVER);
+  startInterface(args[0],SERVER);
  }
  
  static void startTextClient(String server)
  {new MMSTextClient(server).start();}
  
- static void startInterface(String log,String server)
- {MMSFrame frame = new MMSFrame(log,server);
+ static void startInterface(String command,String server)
+ {MMSFrame frame = new MMSFrame(command,server);
   frame.setTitle(frame.getTitle()+" - TRIAL VERSION");
   frame.show();
   frame.startWatching();
