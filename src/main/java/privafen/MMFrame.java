@@ -324,7 +324,7 @@ WindowListener, ActionListener, ItemListener {
 
     m_list = new MMlist(this);
     addit(m_list, PBOX_X, PBOX_Y, MMlist.WIDTH, MMlist.m_height);
-    m_picture = new MMpicture(this, PICTURE[0]);
+    m_picture = new MMpicture(this, PICTURE[CALC]);
     addit(m_picture, PIC_X, PIC_Y, PIC_WIDTH, PIC_HEIGHT);
 
     // macro functionality

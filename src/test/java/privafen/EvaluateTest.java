@@ -93,7 +93,7 @@ public class EvaluateTest
   public void plotShowsOnePeriodWithAxesAndTicks() throws Exception
   {
     f = Gui.start();
-    Gui.edt(() -> f.m_toolbar.setMode(5));
+    Gui.edt(() -> f.m_toolbar.setMode(IParameters.GRAPH));
     Gui.typeLimits(f, "sin(x)", "0", "6.28", "x");
     Gui.markVariable(f, 0);
     Gui.compute(f);

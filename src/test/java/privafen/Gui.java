@@ -151,8 +151,9 @@ public class Gui
     waitFor("the watcher", () -> !f.m_watcher.isInterrupted()
             && f.m_watcher.getState() == Thread.State.TIMED_WAITING
             && f.m_inputLine.m_lastString.equals(f.m_inputLine.getText())
-            && (f.getMode() == 0 || (f.m_loLimit.m_lastString.equals(f.m_loLimit.getText())
-                                     && f.m_upLimit.m_lastString.equals(f.m_upLimit.getText()))));
+            && (f.getMode() == IParameters.CALC
+                || (f.m_loLimit.m_lastString.equals(f.m_loLimit.getText())
+                    && f.m_upLimit.m_lastString.equals(f.m_upLimit.getText()))));
   }
 
   /** Types the limits and the expression, and waits until the list shows the given names. */

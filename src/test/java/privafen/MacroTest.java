@@ -48,7 +48,7 @@ public class MacroTest
   public void recordListReplaceUseAndRemoveAMacro() throws Exception
   {
     f = Gui.start();
-    Gui.edt(() -> f.m_toolbar.setMode(6));
+    Gui.edt(() -> f.m_toolbar.setMode(IParameters.MACRO));
     record("sq", "y*y");
     assertEquals("Macro added", f.m_resultWindow.getText());
     assertEquals("sq", f.m_list.m_row[1].getName());
@@ -64,11 +64,11 @@ public class MacroTest
     recordAgain("sq", "y*y*y");
     assertEquals("hyp:=sqrt(a^2+b^2);sq:=y*y*y", macros());
 
-    Gui.edt(() -> f.m_toolbar.setMode(0));
+    Gui.edt(() -> f.m_toolbar.setMode(IParameters.CALC));
     Gui.type(f, "sq(3)+hyp(3,4)");
     assertTrue(Gui.compute(f).startsWith("Result: 32\n"));
 
-    Gui.edt(() -> f.m_toolbar.setMode(6));
+    Gui.edt(() -> f.m_toolbar.setMode(IParameters.MACRO));
     recordAgain("sq", "");
     assertEquals("hyp:=sqrt(a^2+b^2)", macros());
     assertEquals("", MMfuncpad.FUNC[57]);
@@ -78,7 +78,7 @@ public class MacroTest
   public void withoutMacrosTheUserPageIsEmptyAndRecordingStartsAList() throws Exception
   {
     f = Gui.start();
-    Gui.edt(() -> f.m_toolbar.setMode(6));
+    Gui.edt(() -> f.m_toolbar.setMode(IParameters.MACRO));
     recordAgain("hyp", "");
     assertNull(f.m_macroManager.getMacroList());
     assertEquals("", MMfuncpad.FUNC[56]);
@@ -102,7 +102,7 @@ public class MacroTest
     Gui.write("default.mac", many.toString());
     f = Gui.open();
     assertEquals(28, f.m_macroManager.numberOfMacros());
-    Gui.edt(() -> f.m_toolbar.setMode(6));
+    Gui.edt(() -> f.m_toolbar.setMode(IParameters.MACRO));
     String[][] cases = {{"abcdef", "y*y", "Macro name too long"}, {"1x", "y*y", "Invalid macro name"},
                         {"sin", "y*y", "Invalid macro name"}, {"m", "", "Empty macro body"},
                         {"m", "2+3", "Macro must contain parameters"}, {"m", "y+", "Syntax error: unexpected end"}};
@@ -119,7 +119,7 @@ public class MacroTest
   public void exportAndImportMacroFiles() throws Exception
   {
     f = Gui.start();
-    Gui.edt(() -> f.m_toolbar.setMode(6));
+    Gui.edt(() -> f.m_toolbar.setMode(IParameters.MACRO));
     record("sq", "y*y");
     // a folder other than the working directory
     new File(Gui.WORK, "macs").mkdirs();

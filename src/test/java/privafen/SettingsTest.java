@@ -66,7 +66,7 @@ public class SettingsTest
     assertEquals(1, f.m_funcpad.getShift());
     assertEquals("/bin/true", f.m_browser);
     assertEquals("1+1", f.m_menu.m_history.getItem(0).getLabel());
-    Gui.edt(() -> f.m_toolbar.setMode(0));
+    Gui.edt(() -> f.m_toolbar.setMode(IParameters.CALC));
     assertTrue(Gui.compute(f, "CL").startsWith("Result: 2.99792458e10\n"));
   }
 
